@@ -25,7 +25,8 @@ public class Login extends Activity {
 		{
 			public void onClick(View arg0) 
 			{		
-				Intent i1=new Intent(Login.this,Dashboard.class);			
+				Intent i1=new Intent(Login.this,Dashboard.class);
+				i1.putExtra("FLAG", false);			
 				Toast.makeText(Login.this,"Login successful",Toast.LENGTH_LONG).show();
 				startActivity(i1);			
 			}

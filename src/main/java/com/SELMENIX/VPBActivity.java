@@ -641,7 +641,7 @@ public class VPBActivity extends Activity {
 							getwhich_med();
 						}
 						
-						Intent i  = new Intent(VPBActivity.this,start_page.class);
+						Intent i  = new Intent(VPBActivity.this,Login.class);
 						startActivity(i);
 						
 					}
