@@ -259,7 +259,6 @@ public class Dashboard extends Activity {
 						{
 							int points=c1.getInt(2);
 							if(arr_points[j]==points){
-								continue;
 							}else{
 								data.update_info(id,arr_points[j]);
 								System.out.println("$$$$$$$$$$$$$$$$$$$$$$$$$$$$$all records are same");

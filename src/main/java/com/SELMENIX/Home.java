@@ -338,6 +338,7 @@ public class Home extends Activity implements OnClickListener{
 				int start = str1.indexOf('{');
 				int end = str1.indexOf('}');
 				temp=str1.substring(start, end);
+				String record = temp;
 				String arr_values[] = temp.split(";");
 				for(i=0; i < arr_values.length; i++)
 				{
@@ -375,8 +376,7 @@ public class Home extends Activity implements OnClickListener{
 						temp_date = date+ "-";
 						temp = temp.replace(temp_date,"");
 						month=temp;
-						arr_date[j] = yr+"-"+month+"-"+date;
-						arr_values[i] = arr_values[i].replace(temp, "");
+						arr_date[j] = yr+"-"+Integer.parseInt(date)+"-"+Integer.parseInt(month);
 						if(arr_values[i].contains("Date__x0026__time="))
 						{
 							arr_values[i] = arr_values[i].replace("Date__x0026__time=", "");
@@ -387,7 +387,7 @@ public class Home extends Activity implements OnClickListener{
 						time[j] = arr_values[i].substring(sub_start1+1, sub_end1);
 						int index = time[j].indexOf(':');
 						int hr = Integer.parseInt(time[j].substring(0, index));
-						time[j] = time[j].replace(hr+"","");
+						time[j] = time[j].substring(index);
 						if(hr>12)
 						{
 							hr=hr-12;
@@ -417,7 +417,7 @@ public class Home extends Activity implements OnClickListener{
 					
 				}
 				j=j+1;
-				temp = "Table=anyType" + temp + "};";
+				temp = "Table=anyType" + record + "};";
 				str1 = str1.replace(temp,"");
 			}
 			System.out.println("***********************************" +str1);
