@@ -59,7 +59,7 @@ public class Show_logs extends Custom_title {
 			String strtime1 = cur.getString(4);
 			String strqty1 = cur.getString(6);
 
-			Cursor cur1 = data.getmed_info(strmed_id1);
+			Cursor cur1 = data.get_pill_details(strmed_id1);
 			// If several info rows match an id, the last one's name wins; if none match,
 			// strmed_name[i] stays null and that row shows no name.
 			while (cur1.moveToNext()) {

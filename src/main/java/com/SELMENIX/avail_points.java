@@ -154,6 +154,7 @@ public class avail_points extends Activity
 			 c.close();
 			 System.out.println("##################################sum  is"+sum);
 		db.insert_avail_points(uid,sum);
+		avail_points=sum;
 		 System.out.println("********Points inserted");
 		 }					   
 		   availPointsView.setText(""+avail_points);

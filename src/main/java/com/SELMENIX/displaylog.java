@@ -537,7 +537,7 @@ public class displaylog extends Activity
 			strdate1 = cur.getString(3);
 			strtime1 = cur.getString(4);
 			strqty1 = cur.getString(6);
-			Cursor cur1 = data.getmed_info(strmed_id1);
+			Cursor cur1 = data.get_pill_details(strmed_id1);
 			// Column 2 of the medicine row gives the name. If the id has no match, strmed_name[i]
 			// stays null and the cell is blank; with several matches the last one wins.
 			while (cur1.moveToNext())

@@ -222,7 +222,7 @@ public class redeem_points extends Activity
 	void redeem_points1()
 	{ 
 		String points=e1.getText().toString();
-		points1=Integer.parseInt(points);
+		points1=points.length()==0?0:Integer.parseInt(points);
 		Cursor c1=db.fetch_avail_points(uid);
 		while(c1.moveToNext())
 		{
@@ -314,6 +314,7 @@ public class redeem_points extends Activity
 					c2.close();
 					System.out.println("##################################sum  is"+sum);
 					db.insert_avail_points(uid, sum);
+					avail_points=sum;
 					System.out.println("********Points inserted");		
 				}
 					tv3.setText(""+avail_points);
