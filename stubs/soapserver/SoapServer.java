@@ -180,8 +180,9 @@ public class SoapServer {
 					+ text(m.get("email")) + "," + text(m.get("phone")));
 		}
 		if (op.equals("addMedication")) {
+			// its one caller (Sync_med_pan) reads "True"
 			if (!known)
-				return "false";
+				return "False";
 			Map<String, String> med = null;
 			for (Map<String, String> r : table("medicines"))
 				if (r.get("_member").equals(member) && r.get("CMD_MEDICINENAME").equals(p.get("strMedicineName")))
@@ -207,7 +208,7 @@ public class SoapServer {
 				med.remove("CMD_QTY" + k);
 				med.remove("CMD_TIME" + k);
 			}
-			return "true";
+			return "True";
 		}
 		if (op.equals("getMedicineInformation"))
 			return dataSet("Med_master", MED_COLS, rows("medicines", text(member)));

@@ -206,7 +206,6 @@ public class Register_to_pan extends Activity  implements RadioGroup.OnCheckedCh
 	            
 	            System.out.println("*********************************************"+androidHttpTransport.requestDump);
 	            	            
-	            problem=1;
 	            Object result=(Object)envelope.getResponse();
 	            String str1=result.toString();
 	            System.out.println("###########result"+result);
@@ -224,6 +223,7 @@ public class Register_to_pan extends Activity  implements RadioGroup.OnCheckedCh
 	            System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@uid"+str_uid);
 	            data.User_update(arr_values[0],arr_values[1],str_uid);     
 	            flag2="updated";
+	            problem=1;
 	        
 	        } catch (Exception e) {
 	            e.printStackTrace();

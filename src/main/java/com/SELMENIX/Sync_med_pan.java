@@ -159,7 +159,7 @@ public class Sync_med_pan extends Activity {
 		}
 		c1.close();
 		
-		if((pan_uid.equals(edtmeber_id.getText().toString())) && (pass.equals(edt_pass.getText().toString())))
+		if((edtmeber_id.getText().toString().equals(pan_uid)) && (edt_pass.getText().toString().equals(pass)))
 		{
 			
 			new sync().execute();
@@ -240,12 +240,13 @@ public class Sync_med_pan extends Activity {
 	Cursor c1 = data.getmed_info1(str_uid);
 	while(c1.moveToNext())
 	{
+		morning_qty = morning_dose = afternoon_qty = afternoon_dose = evening_qty = evening_dose = bed_qty = bed_dose = null;
 		med_id = c1.getString(0);
 		med_name = c1.getString(2);
 		freqency = c1.getString(3);
 		total_quantity = c1.getString(4);
 		
-		comments = c1.getString(5);
+		comments = c1.getString(6);
 	
 		int i = 0;
 		Cursor c = data.get_med_time_details(str_uid,med_id);
@@ -490,7 +491,6 @@ public class Sync_med_pan extends Activity {
 			problem1 = 1;
 			Object result = (Object)envelope.getResponse();
 			str2 = result.toString();
-			int array_size = ((SoapObject)envelope.getResponse()).getPropertyCount();
 			
 			
 			if(str2.contains("diffgram"))
@@ -527,14 +527,14 @@ public class Sync_med_pan extends Activity {
 							System.out.println("!!!!!!!!!!!!now substring is"+substring);
 						
 						}
-						for(int j = 0;j<array_size;j++)
+						for(int j = 0;j<ct;j++)
 						{
 							int tempstart,tempend,temp1start,temp1end;
 							String temp, temp1,qty1,time1;
 							int equal,equal1,equal11,lenth,lenth1,lenth11, equal12,lenth12;
 							int tempstart11, tempend11;
 							int equal121,lenth121;
-							
+							comments = "";
 							
 							if(array[j].contains("CMD_MEDICINENAME="))
 							{
@@ -641,7 +641,7 @@ public class Sync_med_pan extends Activity {
 								 temp = array[j].substring(tempstart, tempend);
 								 equal12 = temp.indexOf("=");
 								lenth12 = temp.length();
-								 TotalQty = temp.substring(equal12+1, lenth12);
+								 TotalQty = temp.substring(equal12+1, lenth12).trim();
 								if(TotalQty.contains(";"))
 									TotalQty = TotalQty.replace(";","");
 								if(TotalQty.contains("}"))
@@ -654,10 +654,10 @@ public class Sync_med_pan extends Activity {
 							Cursor c = data.getmed_name(final_medName);
 							if(c.getCount()==0)
 							{
-								data.Insert_medicine(str_uid, final_medName, Dosefreq, TotalQty, comments, "");
+								data.Insert_medicine(str_uid, final_medName, Dosefreq, TotalQty, "", comments);
 							}
 							else
-								data.update_medicine(final_medName, Dosefreq, TotalQty, comments,"");
+								data.update_medicine(final_medName, Dosefreq, TotalQty, "", comments);
 							c.close();
 							
 							Cursor c1 = data.getmed_name(final_medName);
@@ -677,21 +677,16 @@ public class Sync_med_pan extends Activity {
 									time[i] = time[i].replace(":", ".");
 									float dose_time = Float.valueOf(time[i]);
 									dose = "1";
-									time[i] = dose_time + " AM";
-									 b = time[i].length();
-									 if(b==6)
-										 time[i] = dose_time + "0" + " AM";
-									 else
-										 time[i] = dose_time + " AM";
+									time[i] = time[i].trim() + " AM";
 									time[i] = time[i].replace(".", ":");
-									if(c2.getCount()==0)
+									if(!c2.moveToPosition(i))
 									{
 										data.Insert_medicine_time(str_uid, medid, dose, qty[i], time[i]);
 									}
 									
 									else
 									{
-										data.update_medtime1(str_uid, medid, dose, qty[i], time[i]);
+										data.update_medtime(c2.getString(3), medid, dose, qty[i], time[i], c2.getString(0));
 									}
 								
 								}
@@ -710,25 +705,20 @@ public class Sync_med_pan extends Activity {
 										dose = "3";
 									if((dose_time<11.59) && (dose_time>=8))
 										dose = "4";
-									time[i] = dose_time + " PM";
-									b = time[i].length();
-									 if(b==6)
-										 time[i] = dose_time + "0" + " PM";
-									 else
-										 time[i] = dose_time + " PM";
+									time[i] = time[i].trim() + " PM";
 									time[i] = time[i].replace(".", ":");
-									if(c2.getCount()==0)
+									if(!c2.moveToPosition(i))
 									{
 									data.Insert_medicine_time(str_uid, medid, dose, qty[i], time[i]);
 									}
 									else
-										data.update_medtime1(str_uid, medid, dose, qty[i], time[i]);
+										data.update_medtime(c2.getString(3), medid, dose, qty[i], time[i], c2.getString(0));
 								}
 								
-								c2.close();
-								give_points(purpose1);
 							}							
+							c2.close();
 						}
+						give_points(purpose1);
 					}
 				
 				}
@@ -853,7 +843,7 @@ public class Sync_med_pan extends Activity {
 				Toast.makeText(Sync_med_pan.this, "Sorry !!!! Network problem....Please try later....", Toast.LENGTH_LONG).show();
 			else
 			{
-				if(!(str1.equals("False")))
+				if(str1 != null && !(str1.equals("False")))
 				{
 					
 					Toast.makeText(Sync_med_pan.this, "Login Successful", Toast.LENGTH_SHORT).show();
@@ -920,7 +910,7 @@ public class Sync_med_pan extends Activity {
 					if(flag.equals("Sync from phone"))
 					{
 						
-						if(str2.equals("True"))
+						if("True".equals(str2))
 						{	
 							
 							give_points(purpose);

@@ -109,7 +109,7 @@ public class Sync_points extends Activity
 	 	  }
 	 	  cur.close();
 	 	  
-	 	  if(pan_uid.equals(edtmeber_id.getText().toString()) && pass.equals(edt_pass.getText().toString()))
+	 	  if(edtmeber_id.getText().toString().equals(pan_uid) && edt_pass.getText().toString().equals(pass))
 	 	   {
 	 		   new sync().execute();
 	 		  
@@ -201,7 +201,7 @@ public class Sync_points extends Activity
 				}
 				else
 				{
-					if(str1.equals("False"))
+					if(str1 == null || str1.equals("False"))
 	       			{
 						Toast.makeText(Sync_points.this,"Invalid Login",Toast.LENGTH_SHORT).show();
 	       			}

@@ -241,7 +241,6 @@ public class connect_to_pan extends Activity {
 			arr_values=str1.split(",");
 			
 			System.out.println("###################"+arr_values[0]);
-			System.out.println("###################"+arr_values[1]);
 			
 			verify();
 			
@@ -273,6 +272,7 @@ public class connect_to_pan extends Activity {
 			}
 			else
 			{
+					problem=2;
 					// runs on the background thread; dialogs must be shown on the UI thread
 					runOnUiThread(new Runnable() {
 						public void run() {
