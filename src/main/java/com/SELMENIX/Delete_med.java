@@ -365,8 +365,11 @@ public class Delete_med extends Activity {
 					select = pillimg;
 					System.out.println("select ^^^^^^^^" + select);
 					// check() must add exactly one drawable here, before the name and id below are
-					// added. A name with no matching branch in check() adds nothing to med_img.
+					// added. A name with no matching branch in check() is looked up as a drawable
+					// name (0, no image, for a photo path), so the lists stay in step.
 					check();
+					if (med_img.size() == med_list.size())
+						med_img.add(getResources().getIdentifier(select, "drawable", getPackageName()));
 				}
 				med_list.add(strmedname);
 				med_id.add(strmedid);

@@ -147,10 +147,9 @@ public class Dosage_frequency extends Activity {
 					int position, long id) {
 				
 				System.out.println("*************************");	
-				// The label is captured before the texts are rewritten. Tapping a cell that
-				// already reads "Take N times in a day" yields that label, which onClickAdd does
-				// not map to a number.
-				str_selected = grid_text.get(position);
+				// The tapped cell's number is kept, so a cell that already reads "Take N times in
+				// a day" answers N as well.
+				str_selected = "" + (position + 1);
 				// Both lists must be cleared before load_grid_data, which appends and does not
 				// replace.
 				grid_text.clear();
@@ -261,8 +260,8 @@ public class Dosage_frequency extends Activity {
 			
 			else
 			{
-				// Only the plain labels "One" to "Four" become digits. Any other text is returned
-				// unchanged.
+				// str_selected already holds a digit; the plain labels "One" to "Four" would map to
+				// the same digits.
 				if(str_selected.equals("One"))
 					str_selected ="1";
 				

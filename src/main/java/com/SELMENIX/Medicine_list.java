@@ -283,8 +283,7 @@ public class Medicine_list extends Activity
 					select = pillimg;
 						
 						// Each value must match a drawable name exactly, including case. A value
-						// that matches nothing leaves whatever image the grid_item layout gives by
-						// default.
+						// that matches no branch is looked up as a drawable name.
 						if(select.equals("bluedropper"))
 						{
 							iv.setImageResource(R.drawable.bluedropper);
@@ -761,7 +760,7 @@ public class Medicine_list extends Activity
 						{
 							iv.setImageResource(R.drawable.whitedropper);
 						}
-						else if(select.equals("Sevensidewhite"))
+						else if(select.equals("sevensidewhite"))
 						{
 							iv.setImageResource(R.drawable.sevensidewhite);
 						}
@@ -800,6 +799,10 @@ public class Medicine_list extends Activity
 						else if(select.equals("circlewhite"))
 						{
 							iv.setImageResource(R.drawable.circlewhite);
+						}
+						else
+						{
+							iv.setImageResource(getResources().getIdentifier(select, "drawable", getPackageName()));
 						}
 						
 				}

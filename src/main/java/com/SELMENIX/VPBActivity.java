@@ -1835,7 +1835,7 @@ public class VPBActivity extends Activity {
 							pill_img.setBackgroundResource(R.drawable.anim1);
 						}
 
-						if (select.equals("Sevensidewhite")) 
+						if (select.equals("sevensidewhite")) 
 						{
 							img.setImageResource(R.drawable.sevensidewhite);
 							pill_img.setBackgroundResource(R.drawable.anim1);

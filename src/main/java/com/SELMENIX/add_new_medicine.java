@@ -280,11 +280,10 @@ public class add_new_medicine extends Activity {
 							System.out.println(" Diff" + diff);
 							Bundle bun = new Bundle();
 							pagestatus = "edit";
-							pagstr = 3;
 							bun.putString("struid", struid);
 							bun.putString("strmedid", strmedid);
 							bun.putString("pagestatus", pagestatus);
-							bun.putInt("pagstr", pagstr);
+							bun.putInt("pagstr", 3);
 							i.putExtras(bun);
 							startActivityForResult(i, REQ_CODE);
 						}
@@ -465,10 +464,10 @@ public class add_new_medicine extends Activity {
 						updatecnt += 1;
 						Update();
 					} else {
-						// In add mode cnt counts completed steps; onClickAdd saves only when it
-						// reaches 5 (name, quantity, frequency, dose times, and either picture or
-						// appearance).
-						cnt += 1;
+						// In add mode each step sets its own bit of cnt, so a redone step counts once;
+						// onClickAdd saves only when all five are set (31: name, quantity, frequency,
+						// dose times, and either picture or appearance).
+						cnt |= 1;
 					}
 					value1 = str_med_name;
 				} else if (strflag.equals("QUANTITY")) {
@@ -479,7 +478,7 @@ public class add_new_medicine extends Activity {
 						updatecnt += 2;
 						Update();
 					} else {
-						cnt += 1;
+						cnt |= 2;
 					}
 					value2 = str_qty_hand;
 
@@ -525,9 +524,11 @@ public class add_new_medicine extends Activity {
 							Alertbox();
 
 						}
+						// The decrease and unchanged cases store no code through Update, so none is left over.
+						updatecnt = 0;
 
 					} else {
-						cnt += 1;
+						cnt |= 4;
 					}
 
 					value3 = str_dose_freq;
@@ -550,7 +551,7 @@ public class add_new_medicine extends Activity {
 						value4 = "set";
 						Update();
 					} else {
-						cnt += 1;
+						cnt |= 8;
 						System.out.println("dose array lenght" + dose.length);
 						for (int i = 0; i < dose.length; i++) {
 							System.out.println(dose[i] + "   sssss  "
@@ -580,7 +581,7 @@ public class add_new_medicine extends Activity {
 						  value5 = "set";
 						  value6 = "";
 						  med_path = bun1.getString("med_path");
-						  cnt += 1;
+						  cnt |= 16;
 					  }
 					  }
 				else if (strflag.equals("PILL_SETTING")) {
@@ -603,7 +604,7 @@ public class add_new_medicine extends Activity {
 						Update();
 
 					} else {
-						cnt += 1;
+						cnt |= 16;
 						value6 = "set";
 
 					}
@@ -1498,8 +1499,8 @@ public class add_new_medicine extends Activity {
 	}
 
 	/**
-	 * cnt 0 means no add step was done, so only an edited comment needs saving; 1 to 4 means an
-	 * unfinished add, and 5 or more leaves without a prompt.
+	 * cnt 0 means no add step was done, so only an edited comment needs saving; 1 to 30 means an
+	 * unfinished add, and 31 (all five steps) leaves without a prompt.
 	 */
 	public void onClickDelete(View v) {
 		if (cnt == 0) {
@@ -1528,7 +1529,7 @@ public class add_new_medicine extends Activity {
 				finish();
 
 			}
-		  } else if(cnt>0 && cnt<5)
+		  } else if(cnt>0 && cnt<31)
 		  {
 			  View textEntryView = LayoutInflater.from(add_new_medicine.this)
 					  .inflate(R.layout.pill_qty_dialog, null);
@@ -1633,20 +1634,20 @@ public class add_new_medicine extends Activity {
 	public void onClickAdd(View v) {
 		
 		// Five steps are needed before a save; a partial entry only shows a reminder dialog.
-		if(cnt>0 && cnt<5)
+		if(cnt>0 && cnt<31)
 		{
 		    Alertbox1();
 		}
-		if (cnt == 5) {
+		if (cnt == 31) {
 			med_comment = edtcomment.getText().toString();
 			
 			 // The stored image reference is the photo path or the appearance key, depending on
-			 // which step returned last.
-			 if (strflag.equals("PILL_IMAGE"))
+			 // whether a photo was taken.
+			 if (med_path != null)
 			  {
 			   data.Insert_medicine(struid, str_med_name, str_dose_freq,
 			   str_qty_hand, med_path, med_comment); } else if
-			   (strflag.equals("PILL_SETTING")) { data.Insert_medicine(struid,
+			   (med_path == null) { data.Insert_medicine(struid,
 			   str_med_name, str_dose_freq, str_qty_hand, select1, med_comment);
 			  }
 
@@ -1660,6 +1661,7 @@ public class add_new_medicine extends Activity {
 			   System.out.println("MED ID1$$$$$$$$$$$$" + med_id);
 			   data.Insert_medicine_time(struid, med_id, dose[i],
 			   arr_qty[i], arr_time[i]); 
+			  }
 			   
 			   System.out.println("MED ID2#$$$$$$$$$$$" + med_id);
 			   // An appearance row is written only when some appearance field was chosen.
@@ -1680,14 +1682,13 @@ public class add_new_medicine extends Activity {
 			   text5 = "Take Medicine Picture";
 			   text6 = "Pill Appearance Setting";
 			   value1 = ""; value2 = ""; value3 = ""; value4 = ""; value5
-			   = ""; value6 = ""; select = "";
+			   = ""; value6 = ""; select = ""; med_path = null;
 			  edtcomment.setText(""); 
 			  load_grid_data();
 			  MyGrid.setAdapter(new ImageAdapter(this)); 
 			  
 		
-			  } 
-			  // Points are awarded and the reminder prompt shown even when cnt is not 5.
+			  // Points are awarded and the reminder prompt shown once the medicine is stored.
 			  give_points();
 			  alert(); 
 			 

@@ -266,6 +266,9 @@ public class change_pill_time extends Activity{
 					public void onClick(DialogInterface dialog, int which) { 
 						
 						Intent i1 = new Intent(change_pill_time.this,pill_qty_time.class);
+						i1.putExtra("freq", freq1);
+						i1.putExtra("flag", flag);
+						i1.putExtra("pagestatus", pagestatus);
 						startActivity(i1);
 						
 						

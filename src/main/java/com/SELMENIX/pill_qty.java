@@ -206,7 +206,7 @@ public class pill_qty extends Activity {
 
 			if (diff > 0) {
 
-				for (int j = 0; j < diff; j++) {
+				for (int j = 0; j < freq1 - diff; j++) {
 					System.out.println(" p ARRAY DOSE&&&&&&&&&&&&&&&&&&&" + get_dose[j]);
 					System.out.println(" p ARRAY QTY&&&&&&&&&&&&&&&&&&&&" + get_qty[j]);
 					System.out.println(" p ARRAY TIME&&&&&&&&&&&&&&&&&&&" + get_time[j]);
@@ -777,17 +777,15 @@ public class pill_qty extends Activity {
 							f1 = f;
 						}
 						// The fractional part holds minutes as digits, so 16.59 stands for 16:59.
-						// The bounds are strict on both sides, so an f1 of exactly 12 (12.00 PM)
-						// matches no band. Values between 16.59 and 17, or between 19.59 and 20,
-						// also fall between bands. In those cases NEW_DOSE keeps its previous
-						// value.
-						if (f1 < 16.59 && f1 > (float) 12) {
+						// Noon to 16:59 is dose 2, 17:00 to 19:59 dose 3 and 20:00 on dose 4, so every
+						// PM time has a slot.
+						if (f1 < 17 && f1 >= (float) 12) {
 							NEW_DOSE = "2";
 						}
-						if (f1 < 19.59 && f1 >= (float) 17) {
+						if (f1 < 20 && f1 >= (float) 17) {
 							NEW_DOSE = "3";
 						}
-						if (f1 < 23.59 && f1 >= (float) 20) {
+						if (f1 < 24 && f1 >= (float) 20) {
 							NEW_DOSE = "4";
 						}
 						refresh_newtime();
@@ -840,17 +838,15 @@ public class pill_qty extends Activity {
 						} else {
 							f1 = f;
 						}
-						if (f1 < 16.59 && f1 > (float) 12) {
+						if (f1 < 17 && f1 >= (float) 12) {
 							dose = "2";
 						}
-						if (f1 < 19.59 && f1 >= (float) 17) {
+						if (f1 < 20 && f1 >= (float) 17) {
 							dose = "3";
 						}
-						if (f1 < 23.59 && f1 >= (float) 20) {
+						if (f1 < 24 && f1 >= (float) 20) {
 							dose = "4";
 						}
-						// If no band matched, dose still holds the value from the previous result.
-						// It is null if no earlier result set it.
 						dd[l] = dose;
 
 						System.out.println("%%%%%%pill qty  dose" + dd[l]);
@@ -900,13 +896,13 @@ public class pill_qty extends Activity {
 						} else {
 							f1 = f;
 						}
-						if (f1 < 16.59 && f1 > (float) 12) {
+						if (f1 < 17 && f1 >= (float) 12) {
 							dose = "2";
 						}
-						if (f1 < 19.59 && f1 >= (float) 17) {
+						if (f1 < 20 && f1 >= (float) 17) {
 							dose = "3";
 						}
-						if (f1 < 23.59 && f1 >= (float) 20) {
+						if (f1 < 24 && f1 >= (float) 20) {
 							dose = "4";
 						}
 						dd[flag] = dose;
@@ -1045,7 +1041,7 @@ public class pill_qty extends Activity {
 
 		// Showing added records in grid
 
-		for (int j = 0; j < (freq1); j++) {
+		for (int j = 0; j < i; j++) {
 			System.out.println(" p ARRAY DOSE&&&&&&&&&&&&&&&&&&&" + get_dose[j]);
 			System.out.println(" p ARRAY QTY&&&&&&&&&&&&&&&&&&&&" + get_qty[j]);
 			System.out.println(" p ARRAY TIME&&&&&&&&&&&&&&&&&&&" + get_time[j]);

@@ -286,15 +286,15 @@ public class pill_qty_time extends Activity {
 		} else {
 			if (timePicker.getCurrentMinute() >= 0
 					&& timePicker.getCurrentMinute() < 10) {
-				// Morning hours get a leading "0", for example 9:15 gives "09:15 AM"; hour 0 gives
-				// "00:15 AM".
-				edtht1.setText("0" + timePicker.getCurrentHour() + ":" + "0"
+				// Morning hours below 10 get a leading "0", for example 9:05 gives "09:05 AM" and
+				// 10:05 gives "10:05 AM"; hour 0 gives "00:05 AM".
+				edtht1.setText((timePicker.getCurrentHour() < 10 ? "0" : "") + timePicker.getCurrentHour() + ":" + "0"
 						+ timePicker.getCurrentMinute() + " " + "AM");
 
 				Mytime = edtht1.getText().toString();
 
 			} else {
-				edtht1.setText("0" + timePicker.getCurrentHour() + ":"
+				edtht1.setText((timePicker.getCurrentHour() < 10 ? "0" : "") + timePicker.getCurrentHour() + ":"
 						+ timePicker.getCurrentMinute() + " " + "AM");
 
 				Mytime = edtht1.getText().toString();

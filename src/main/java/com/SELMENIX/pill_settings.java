@@ -453,7 +453,7 @@ public class pill_settings extends Activity implements CompoundButton.OnCheckedC
 			
 			
 			
-			if(select.equals("Sevensidewhite"))
+			if(select.equals("sevensidewhite"))
 			{
 				img.setImageResource(R.drawable.sevensidewhite);
 			}
@@ -803,7 +803,7 @@ public class pill_settings extends Activity implements CompoundButton.OnCheckedC
 					}
 					if (shape.equals("sevenside")) {
 						img.setImageResource(R.drawable.sevensidewhite);
-						selected = "Sevensidewhite";
+						selected = "sevensidewhite";
 					}
 					if (shape.equals("circle")) {
 						img.setImageResource(R.drawable.circlewhite);
@@ -1082,7 +1082,7 @@ public class pill_settings extends Activity implements CompoundButton.OnCheckedC
 					}
 				}
 				if (position == 6) {
-					colour = "Greenish-Blue";
+					colour = "Greenish-blue";
 					img.setImageResource(R.drawable.circlegreenblue);
 
 					selected = "circlegreenblue";
@@ -1112,7 +1112,7 @@ public class pill_settings extends Activity implements CompoundButton.OnCheckedC
 					}
 					if (shape.equals("inhaler")) {
 						img.setImageResource(R.drawable.grnblueinhaler);
-						selected = "grn_blueinhaler";
+						selected = "grnblueinhaler";
 					}
 					if (shape.equals("triangle")) {
 						img.setImageResource(R.drawable.trianglegrenblue);
@@ -1364,7 +1364,7 @@ public class pill_settings extends Activity implements CompoundButton.OnCheckedC
 					}
 					if (colour.equals("Greenish-blue")) {
 						img.setImageResource(R.drawable.circlegreenblue);
-						selected = "circlegreen_blue";
+						selected = "circlegreenblue";
 					}
 					if (colour.equals("Pink")) {
 						img.setImageResource(R.drawable.circlepink);
@@ -1414,7 +1414,7 @@ public class pill_settings extends Activity implements CompoundButton.OnCheckedC
 					}
 					if (colour.equals("Pink")) {
 						img.setImageResource(R.drawable.diamondpink);
-						selected = "diamondpink ";
+						selected = "diamondpink";
 					}
 					if (colour.equals("Red")) {
 						img.setImageResource(R.drawable.diamondred);
@@ -1463,7 +1463,7 @@ public class pill_settings extends Activity implements CompoundButton.OnCheckedC
 					}
 					if (colour.equals("Gray")) {
 						img.setImageResource(R.drawable.squaregray);
-						selected = "squregray";
+						selected = "squaregray";
 					}
 					if (colour.equals("Green")) {
 						img.setImageResource(R.drawable.squaregrn);
@@ -1471,7 +1471,7 @@ public class pill_settings extends Activity implements CompoundButton.OnCheckedC
 					}
 					if (colour.equals("Greenish-blue")) {
 						img.setImageResource(R.drawable.squaregrnblue);
-						selected = "squaregrn_blue";
+						selected = "squaregrnblue";
 					}
 					if (colour.equals("Pink")) {
 						img.setImageResource(R.drawable.squarepink);
@@ -1517,7 +1517,7 @@ public class pill_settings extends Activity implements CompoundButton.OnCheckedC
 					}
 					if (colour.equals("Greenish-blue")) {
 						img.setImageResource(R.drawable.rectanglegrnblue);
-						selected = "rectanglegrn_blue";
+						selected = "rectanglegrnblue";
 					}
 					if (colour.equals("Pink")) {
 						img.setImageResource(R.drawable.rectanglepink);
@@ -1629,7 +1629,7 @@ public class pill_settings extends Activity implements CompoundButton.OnCheckedC
 				if (position == 6) {
 					shape = "triangle";
 					img.setImageResource(R.drawable.triangleblue);
-					selected = "triangleblue ";
+					selected = "triangleblue";
 					if (colour.equals("Blue")) {
 						img.setImageResource(R.drawable.triangleblue);
 						selected = "triangleblue";
@@ -1676,6 +1676,10 @@ public class pill_settings extends Activity implements CompoundButton.OnCheckedC
 					shape = "fiveside";
 					img.setImageResource(R.drawable.fivestarblue);
 					selected = "fivestarblue";
+					if (colour.equals("White")) {
+						img.setImageResource(R.drawable.fivestarwhite);
+						selected = "fivestarwhite";
+					}
 					if (colour.equals("Blue")) {
 						img.setImageResource(R.drawable.fivestarblue);
 						selected = "fivestarblue";
@@ -1710,7 +1714,7 @@ public class pill_settings extends Activity implements CompoundButton.OnCheckedC
 					}
 					if (colour.equals("Yellow")) {
 						img.setImageResource(R.drawable.fiveyellow);
-						selected = "redcapsul1";
+						selected = "fiveyellow";
 					}
 
 				}
@@ -1718,6 +1722,10 @@ public class pill_settings extends Activity implements CompoundButton.OnCheckedC
 					shape = "sixside";
 					img.setImageResource(R.drawable.sixsideblue);
 					selected = "sixsideblue";
+					if (colour.equals("White")) {
+						img.setImageResource(R.drawable.sixsidewhite);
+						selected = "sixsidewhite";
+					}
 					if (colour.equals("Blue")) {
 						img.setImageResource(R.drawable.sixsideblue);
 						selected = "sixsideblue";
@@ -1736,7 +1744,7 @@ public class pill_settings extends Activity implements CompoundButton.OnCheckedC
 					}
 					if (colour.equals("Green")) {
 						img.setImageResource(R.drawable.sixsidegrn);
-						selected = " sixsidegrn";
+						selected = "sixsidegrn";
 					}
 					if (colour.equals("Greenish-blue")) {
 						img.setImageResource(R.drawable.sixsidegrnblue);
@@ -1760,6 +1768,10 @@ public class pill_settings extends Activity implements CompoundButton.OnCheckedC
 					shape = "sevenside";
 					img.setImageResource(R.drawable.sevensideblue);
 					selected = "sevensideblue";
+					if (colour.equals("White")) {
+						img.setImageResource(R.drawable.sevensidewhite);
+						selected = "sevensidewhite";
+					}
 					if (colour.equals("Blue")) {
 						img.setImageResource(R.drawable.sevensideblue);
 						selected = "sevensideblue";
