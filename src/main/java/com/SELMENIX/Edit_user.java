@@ -44,7 +44,7 @@ public class Edit_user extends Activity implements RadioGroup.OnCheckedChangeLis
 	String strgender, pass;
 	/**
 	 * Starts empty so that, with no picture chosen, insert() leaves path untouched and update_user
-	 * gets whatever path holds, null on a first save.
+	 * keeps the stored picture path that getuser_info loaded.
 	 */
 	String image_flag = "";
 	private static final int SELECT_IMAGE = 10;// for browse
@@ -185,6 +185,7 @@ public class Edit_user extends Activity implements RadioGroup.OnCheckedChangeLis
 			String strphone = cur.getString(4);
 			String strgender = cur.getString(5);
 			String stremail = cur.getString(6);
+			path = cur.getString(10);
 
 			edtfirst_name.setText(strfn);
 			edtlast_name.setText(strln);
