@@ -113,14 +113,14 @@ public class NotificationBarAlarm extends BroadcastReceiver {
 							System.out.print("db_exCEPTION..........." + e);
 						}
 						// Converts to a 24-hour value, e.g. "08:30 PM" becomes 8.3 + 12 = 20.3,
-						// which equals the current time 20:30 parsed from "20.30".
-						if (str_lasttwo.equals("PM")) {
+						// which equals the current time 20:30 parsed from "20.30"; "12:30 PM" stays 12.3.
+						if (str_lasttwo.equals("PM") && f_db_time < 12) {
 							f_db_time = f_db_time + 12;
 						}
 
 						// Matches only within the alarm's own minute, because seconds are not part
-						// of either value.
-						if (f_db_time == f_sys_time) {
+						// of either value. Compared in hundredths, as the float sum 2.06 + 12 is not 14.06f.
+						if (Math.round(f_db_time * 100) == Math.round(f_sys_time * 100)) {
 							notif.sound = Uri
 									.parse("android.resource://"
 											+ context.getPackageName()

@@ -235,7 +235,7 @@ public class Reminder_alldosage extends Custom_title {
 		bun.putInt("NotifID", NotifID);
 		i.putExtras(bun);
 		PendingIntent displayIntent1 = PendingIntent.getActivity(
-				getBaseContext(), 0, null, 0);
+				getBaseContext(), 0, i, 0);
 
 		GregorianCalendar gc = new GregorianCalendar();
 

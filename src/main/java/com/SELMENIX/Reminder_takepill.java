@@ -194,8 +194,8 @@ public class Reminder_takepill extends Activity implements RadioGroup.OnCheckedC
   @Override
   public void onCheckedChanged(RadioGroup group, int checkedId) 
   {	
-	 // "On" builds the reminder PendingIntents and then always closes the screen, even if building
-	 // them threw.
+	 // "On" builds the reminder PendingIntents, hands them to AlarmManager and then always closes
+	 // the screen, even if building them threw.
 	 if(on.isChecked())
 	 {
 		 try 
@@ -212,6 +212,14 @@ public class Reminder_takepill extends Activity implements RadioGroup.OnCheckedC
 	 else if(off.isChecked())
 	 {
 		// cancel the alarm set
+		 // "On" closed the screen that set the alarms, so the flags below are 0 here. Extras play no
+		 // part in matching: a PendingIntent rebuilt with the same request code cancels its alarm.
+		 alarmManager=(AlarmManager)getSystemService(ALARM_SERVICE);
+		 Intent k=new Intent(this,MyScheduledActivity.class).setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+		 for(int n=1;n<=10;n++)
+		 {
+			 alarmManager.cancel(PendingIntent.getActivity(getBaseContext(),n,k,0));
+		 }
 		 if(flag1==1)
 		 {
 			alarmManager.cancel(displayIntent1);
@@ -264,26 +272,25 @@ public class Reminder_takepill extends Activity implements RadioGroup.OnCheckedC
   {
    Calendar c1 = Calendar.getInstance();
    // Minutes are not zero-padded. So 9:05 becomes "9.5" and parses to 9.5, the same value as 9:50.
-   // A comparison such as > 20 therefore works only to whole-hour precision.
+   // The comparisons below therefore use whole hours only.
    String time_stamp=c1.get(Calendar.HOUR_OF_DAY)+"."+c1.get(Calendar.MINUTE)+"";
    float f1=(Float.valueOf(time_stamp.trim()));
    // pick the dose slot from the current time of day
    if(f1<12)
    {
-	   // Later tests overwrite earlier ones. The four ranges do not overlap, so at most one of
-	   // them applies. A value that falls in none of them, such as exactly 12.0, 17.0 or 20.0,
-	   // leaves dose at its previous value.
+	   // Later tests overwrite earlier ones. The four ranges do not overlap, so exactly one of
+	   // them applies.
 	   dose="1";
    }
- if(f1<23.59 && f1>20)
+ if(f1>=20)
    {
   	 dose="4";
    } 
-   if(f1<19.59 && f1>17)
+   if(f1<20 && f1>=17)
    {
    	dose="3";
    }
-   if(f1<16.59 && f1>12)
+   if(f1<17 && f1>=12)
    {
    	dose="2";
    }
@@ -302,7 +309,8 @@ public class Reminder_takepill extends Activity implements RadioGroup.OnCheckedC
 	   // hrs and mins come from split_time. If the time has a length or separator split_time does
 	   // not handle, the values from the previous row are reused. On the very first row, hrs and
 	   // mins are null, and parseInt throws.
-	   temp_hr=Integer.parseInt(hrs);
+	   // 12 is taken as 0: Calendar.HOUR is 0-11, and 12 would roll the alarm to the next half day.
+	   temp_hr=Integer.parseInt(hrs)%12;
 	   temp_min=Integer.parseInt(mins);
 	   
 	  // Each position up to 10 has its own method, request code and flag. Rows beyond the tenth
@@ -481,11 +489,12 @@ private void time1(int mHour2,int mMinute2)
 	  }	 
 	}
 		  Cursor c1;
-		  // If several rows match, the last one's medicine id is the one sent.
+		  // If several of this user's rows match, the last one's medicine id is the one sent; the query
+		  // looks at every user's times, so another user's row is skipped.
 		  c1=db.get_med_time_details2(temp_time);
 		  while (c1.moveToNext())
 		  {
-			 med_id=c1.getString(2);
+			 if(uid.equals(c1.getString(1))) med_id=c1.getString(2);
 		  }
 			c1.close();
 		  
@@ -504,6 +513,7 @@ private void time1(int mHour2,int mMinute2)
 	// shared PendingIntent, because extras play no part in matching. With flags 0, an existing
 	// matching PendingIntent is returned with its old extras.
 	displayIntent1=PendingIntent.getActivity(getBaseContext(),1,i,0);
+	alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,AlarmCal.getTimeInMillis(),AlarmManager.INTERVAL_DAY,displayIntent1);
 	
 	System.out.println("qwqwqwqwqw"+displayIntent1);
   }
@@ -530,9 +540,6 @@ private void time1(int mHour2,int mMinute2)
    AlarmCal.set(Calendar.HOUR,mHour2);
    AlarmCal.set(Calendar.MINUTE,mMinute2);
    AlarmCal.set(Calendar.SECOND,00);
-   // Only time2 moves its calendar one day ahead. The calendar value is not passed on to anything
-   // else.
-   AlarmCal.add(Calendar.DAY_OF_MONTH, 1);
 
    if(hr>12)
      {
@@ -573,7 +580,7 @@ private void time1(int mHour2,int mMinute2)
   c1=db.get_med_time_details2(temp_time);
   while (c1.moveToNext())
   {
-	  med_id=c1.getString(2);
+	  if(uid.equals(c1.getString(1))) med_id=c1.getString(2);
   }
 	c1.close();
   
@@ -587,6 +594,7 @@ private void time1(int mHour2,int mMinute2)
    bun.putString("UID",uid);
    i.putExtras(bun);
    displayIntent2=PendingIntent.getActivity(getBaseContext(),2,i,0);
+   alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,AlarmCal.getTimeInMillis(),AlarmManager.INTERVAL_DAY,displayIntent2);
    System.out.println("qwqwqwqwqw"+displayIntent2);
  }
 
@@ -644,7 +652,7 @@ private void time1(int mHour2,int mMinute2)
   c1=db.get_med_time_details2(temp_time);
   while (c1.moveToNext())
   {
-	  med_id=c1.getString(2);
+	  if(uid.equals(c1.getString(1))) med_id=c1.getString(2);
   }
 	c1.close();
   
@@ -658,6 +666,7 @@ private void time1(int mHour2,int mMinute2)
    bun.putString("UID",uid);
    i.putExtras(bun);
    displayIntent3=PendingIntent.getActivity(getBaseContext(),3,i,0);
+   alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,AlarmCal.getTimeInMillis(),AlarmManager.INTERVAL_DAY,displayIntent3);
    System.out.println("qwqwqwqwqw"+displayIntent3);
   }
 
@@ -717,7 +726,7 @@ private void time1(int mHour2,int mMinute2)
     	  c1=db.get_med_time_details2(temp_time);
     	  while (c1.moveToNext())
     	  {
-    		  med_id=c1.getString(2);
+    		  if(uid.equals(c1.getString(1))) med_id=c1.getString(2);
     	  }
 		      c1.close();
      Intent i=new Intent(this,MyScheduledActivity.class);
@@ -730,6 +739,7 @@ private void time1(int mHour2,int mMinute2)
      bun.putString("UID",uid);
      i.putExtras(bun);
      displayIntent4=PendingIntent.getActivity(getBaseContext(),4,i,0);
+     alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,AlarmCal.getTimeInMillis(),AlarmManager.INTERVAL_DAY,displayIntent4);
      
   	 System.out.println("qwqwqwqwqw"+displayIntent4);
  }
@@ -793,7 +803,7 @@ private void time1(int mHour2,int mMinute2)
    	  c1=db.get_med_time_details2(temp_time);
    	  while (c1.moveToNext())
    	  {
-   		  med_id=c1.getString(2);
+   		  if(uid.equals(c1.getString(1))) med_id=c1.getString(2);
    	  }
 		      c1.close();
     Intent i=new Intent(this,MyScheduledActivity.class);
@@ -806,6 +816,7 @@ private void time1(int mHour2,int mMinute2)
     bun.putString("UID",uid);
     i.putExtras(bun);
     displayIntent5=PendingIntent.getActivity(getBaseContext(),5,i,0);
+    alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,AlarmCal.getTimeInMillis(),AlarmManager.INTERVAL_DAY,displayIntent5);
     System.out.println("qwqwqwqwqw"+displayIntent5);
   }
 
@@ -867,7 +878,7 @@ private void time1(int mHour2,int mMinute2)
    	  c1=db.get_med_time_details2(temp_time);
    	  while (c1.moveToNext())
    	  {
-   		  med_id=c1.getString(2);
+   		  if(uid.equals(c1.getString(1))) med_id=c1.getString(2);
    	  }
 		      c1.close();
     Intent i=new Intent(this,MyScheduledActivity.class);
@@ -880,6 +891,7 @@ private void time1(int mHour2,int mMinute2)
     bun.putString("UID",uid);
     i.putExtras(bun);
     displayIntent6=PendingIntent.getActivity(getBaseContext(),6,i,0);
+    alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,AlarmCal.getTimeInMillis(),AlarmManager.INTERVAL_DAY,displayIntent6);
     System.out.println("qwqwqwqwqw"+displayIntent6);
   }
   
@@ -940,7 +952,7 @@ private void time1(int mHour2,int mMinute2)
    	  c1=db.get_med_time_details2(temp_time);
    	  while (c1.moveToNext())
    	  {
-   		  med_id=c1.getString(2);
+   		  if(uid.equals(c1.getString(1))) med_id=c1.getString(2);
    	  }
 		      c1.close();
     Intent i=new Intent(this,MyScheduledActivity.class);
@@ -953,6 +965,7 @@ private void time1(int mHour2,int mMinute2)
     bun.putString("UID",uid);
     i.putExtras(bun);
     displayIntent7=PendingIntent.getActivity(getBaseContext(),7,i,0);
+    alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,AlarmCal.getTimeInMillis(),AlarmManager.INTERVAL_DAY,displayIntent7);
     System.out.println("qwqwqwqwqw"+displayIntent7);
   }
   
@@ -1015,7 +1028,7 @@ private void time1(int mHour2,int mMinute2)
    	  c1=db.get_med_time_details2(temp_time);
    	  while (c1.moveToNext())
    	  {
-   		  med_id=c1.getString(2);
+   		  if(uid.equals(c1.getString(1))) med_id=c1.getString(2);
    	  }
 		      c1.close();
     Intent i=new Intent(this,MyScheduledActivity.class);
@@ -1028,6 +1041,7 @@ private void time1(int mHour2,int mMinute2)
     bun.putString("UID",uid);
     i.putExtras(bun);
     displayIntent8=PendingIntent.getActivity(getBaseContext(),8,i,0);
+    alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,AlarmCal.getTimeInMillis(),AlarmManager.INTERVAL_DAY,displayIntent8);
     System.out.println("qwqwqwqwqw"+displayIntent8);
   }
   
@@ -1090,7 +1104,7 @@ else if(hr==12)
    	  c1=db.get_med_time_details2(temp_time);
    	  while (c1.moveToNext())
    	  {
-   		  med_id=c1.getString(2);
+   		  if(uid.equals(c1.getString(1))) med_id=c1.getString(2);
    	  }
 		      c1.close();
     Intent i=new Intent(this,MyScheduledActivity.class);
@@ -1103,6 +1117,7 @@ else if(hr==12)
     bun.putString("UID",uid);
     i.putExtras(bun);
     displayIntent9=PendingIntent.getActivity(getBaseContext(),9,i,0);
+    alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,AlarmCal.getTimeInMillis(),AlarmManager.INTERVAL_DAY,displayIntent9);
     System.out.println("qwqwqwqwqw"+displayIntent9);
   }
 
@@ -1163,7 +1178,7 @@ else if(hr==12)
    	  c1=db.get_med_time_details2(temp_time);
    	  while (c1.moveToNext())
    	  {
-   		  med_id=c1.getString(2);
+   		  if(uid.equals(c1.getString(1))) med_id=c1.getString(2);
    	  }
 		      c1.close();
     Intent i=new Intent(this,MyScheduledActivity.class);
@@ -1176,6 +1191,7 @@ else if(hr==12)
     bun.putString("UID",uid);
     i.putExtras(bun);
     displayIntent10=PendingIntent.getActivity(getBaseContext(),10,i,0);
+    alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,AlarmCal.getTimeInMillis(),AlarmManager.INTERVAL_DAY,displayIntent10);
     System.out.println("qwqwqwqwqw"+displayIntent10);
   }
 }
