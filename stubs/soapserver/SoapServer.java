@@ -23,7 +23,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -252,11 +252,12 @@ public class SoapServer {
 			DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
 			f.setNamespaceAware(true);
 			Document doc = f.newDocumentBuilder().parse(ex.getRequestBody());
-			Element call = child(doc.getElementsByTagNameNS(ENV, "Body").item(0));
-			op = call.getLocalName();
+			// the call element, then its parameters (leaves), in document order
+			NodeList els = ((Element) doc.getElementsByTagNameNS(ENV, "Body").item(0)).getElementsByTagName("*");
+			op = els.item(0).getLocalName();
 			Map<String, String> p = new HashMap<String, String>();
-			for (Element c = child(call); c != null; c = next(c))
-				p.put(c.getLocalName(), c.getTextContent());
+			for (int k = 1; k < els.getLength(); k++)
+				p.put(els.item(k).getLocalName(), els.item(k).getTextContent());
 			body = "<" + op + "Response xmlns=\"http://tempuri.org/\"><" + op + "Result>" + answer(op, p) + "</" + op
 					+ "Result></" + op + "Response>";
 		} catch (Exception e) {
@@ -352,20 +353,6 @@ public class SoapServer {
 
 	private static String text(String s) {
 		return s == null ? "" : s;
-	}
-
-	private static Element child(Node n) {
-		Node c = n.getFirstChild();
-		while (c != null && !(c instanceof Element))
-			c = c.getNextSibling();
-		return (Element) c;
-	}
-
-	private static Element next(Node n) {
-		Node c = n.getNextSibling();
-		while (c != null && !(c instanceof Element))
-			c = c.getNextSibling();
-		return (Element) c;
 	}
 
 	private static String esc(String s) {
