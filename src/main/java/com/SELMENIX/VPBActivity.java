@@ -163,15 +163,15 @@ public class VPBActivity extends Activity {
 		{
 			dose="1";
 		}
-		if(currentTime<16.59 && currentTime >= 12)
+		if(currentTime<17 && currentTime >= 12)
 		{
 			dose="2";
 		}
-		if(currentTime<19.59 && currentTime >= 17)
+		if(currentTime<20 && currentTime >= 17)
 		{
 			dose="3";
 		}
-		if(currentTime<23.59 && currentTime >= 20)
+		if(currentTime<24 && currentTime >= 20)
 		{
 			dose="4";
 		}
@@ -216,6 +216,7 @@ public class VPBActivity extends Activity {
 				if (!pill_bottle_id.get(position).toString().equals("")) {
 
 					med_id = pill_bottle_id.get(position);
+					VPBActivity.this.position = position;
 					choose_option(med_id);
 					
 					System.out.println("Selected medicine id is: " + med_id);
@@ -409,7 +410,7 @@ public class VPBActivity extends Activity {
 									 actual_med_time_hrs=actual_med_time.substring(0, actual_med_time.indexOf('.'));
 									 actual_med_time_mins=actual_med_time.substring(actual_med_time.indexOf('.') + 1, actual_med_time.indexOf(' '));
 								 }
-								 
+								 if(actual_med_time_hrs.equals("12")) actual_med_time_hrs = "0";
 								 System.out.println("" +actual_med_time_hrs);
 								 System.out.println("" +actual_med_time_mins);
 								 System.out.println("" +hours);
@@ -592,7 +593,7 @@ public class VPBActivity extends Activity {
 					Bundle bun = new Bundle();
 					bun.putInt("NotifID", 1);
 					bun.putString("MEDID", med_id);
-					bun.putString("UID", pan_uid);
+					bun.putString("UID", struid);
 					i.putExtras(bun);
 
 					displayIntent1 = PendingIntent.getActivity(
@@ -656,7 +657,7 @@ public class VPBActivity extends Activity {
 		get_data(medid);
 		// get updated quantity respect to user
 		float stock_qty = Float.valueOf(ss_qty.trim());
-		Cursor cur = data.get_pill_dose_quantity(medid);
+		Cursor cur = data.get_med_time_details4(struid, medid, dose);
 		while (cur.moveToNext()) {
 			qty_tobe_taken = cur.getString(4);
 		}
@@ -736,8 +737,6 @@ public class VPBActivity extends Activity {
 
 					data.Insert_take_medicine(strdate, strtime, dose, qty_tobe_taken, struid, medid);
 					
-					str_time = hours + ":" + minutes;
-					str_date = months +"-" + days + "-" + years;
 					
 			}
 						
@@ -747,6 +746,8 @@ public class VPBActivity extends Activity {
 					String strtime = hours + ":" + minutes + " " + AM_Or_PM;
 					data.Insert_take_medicine(strdate, strtime, dose, qty_tobe_taken, struid,medid);
 				}
+			str_time = hours + ":" + minutes;
+			str_date = months +"-" + days + "-" + years;
 			
 
 			Cursor c2 = data.get_med_taken2(struid, medid);
@@ -866,15 +867,15 @@ public class VPBActivity extends Activity {
 			String[] arr_values=str1.split(" ");
 			
 			System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@panid"+ arr_values[0]);
+			System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@pass"+ arr_values[5]);
 			System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@pass"+ arr_values[6]);
-			System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@pass"+ arr_values[7]);
 			
 			
 			String[] ar1=arr_values[0].split("=");
 			
-			String[] ar2=arr_values[6].split("=");
+			String[] ar2=arr_values[5].split("=");
 
-			String[] ar3=arr_values[7].split("=");
+			String[] ar3=arr_values[6].split("=");
 
 			Mem_dev_ID=ar1[1].substring(0,ar1[1].indexOf(";"));
 			
@@ -1132,15 +1133,15 @@ public class VPBActivity extends Activity {
 		{
 			dose="1";
 		}
-		if(currentTime<16.59 && currentTime > 12)
+		if(currentTime<17 && currentTime >= 12)
 		{
 			dose="2";
 		}
-		if(currentTime<19.59 && currentTime > 17)
+		if(currentTime<20 && currentTime >= 17)
 		{
 			dose="3";
 		}
-		if(currentTime<23.59 && currentTime > 20)
+		if(currentTime<24 && currentTime >= 20)
 		{
 			dose="4";
 		}
@@ -1252,6 +1253,10 @@ public class VPBActivity extends Activity {
 
 	public void getwhich_med() {
 
+		pill_bottle_name.clear();
+		pill_bottle_qty.clear();
+		pill_bottle_id.clear();
+
 		Cursor cur = data.getwhich_med(struid,dose);
 		total_count = cur.getCount();
 		while (cur.moveToNext()) {
@@ -1259,10 +1264,6 @@ public class VPBActivity extends Activity {
 			
 			System.out.println("#############  med id   " + med_id);
 			System.out.println("#############  user id   " + struid);
-
-			pill_bottle_name.clear();
-			pill_bottle_qty.clear();
-			pill_bottle_id.clear();
 
 			get_data(med_id);
 
@@ -2091,8 +2092,8 @@ public class VPBActivity extends Activity {
 		System.out.println(" in get data   " + medid);
 
 		int i = 0;
-		Cursor cur = data.getmed_info(struid);
-		cur.getCount();
+		Cursor cur = data.getmedname(medid);
+		med_time = new String[cur.getCount()];
 
 		if (cur.moveToFirst())
 
@@ -2109,11 +2110,13 @@ public class VPBActivity extends Activity {
 				int hh = c.get(Calendar.HOUR_OF_DAY);
 				int mm = c.get(Calendar.MINUTE);
 
-				float sys_time = Float.parseFloat(hh + "." + mm);
+				float sys_time = Float.parseFloat(hh + "." + (mm < 10 ? "0" : "") + mm);
 
-				if (str_AM_PM.equals("PM")) {
+				if (str_AM_PM.equals("PM") && flt_act_time < 12) {
 					flt_act_time = flt_act_time + 12;
 				}
+
+				ss_qty = cur.getString(4);
 
 				// medicine time lies within the last 2 hours
 				if (flt_act_time + 2 >= sys_time && flt_act_time <= sys_time) {
@@ -2121,8 +2124,6 @@ public class VPBActivity extends Activity {
 					id = cur.getString(0);
 
 					name = cur.getString(2);
-
-					ss_qty = cur.getString(4);
 
 					System.out.println("#############  " + name + "  "
 							+ ss_qty);
@@ -2195,15 +2196,15 @@ public class VPBActivity extends Activity {
 							{
 								dose="1";
 							}
-							if(currentTime<16.59 && currentTime >= 12)
+							if(currentTime<17 && currentTime >= 12)
 							{
 								dose="2";
 							}
-							if(currentTime<19.59 && currentTime >= 17)
+							if(currentTime<20 && currentTime >= 17)
 							{
 								dose="3";
 							}
-							if(currentTime<23.59 && currentTime >= 20)
+							if(currentTime<24 && currentTime >= 20)
 							{
 								dose="4";
 							}
@@ -2306,6 +2307,8 @@ public class VPBActivity extends Activity {
 	public void onClickDelete(View v) {
 
 		Intent i1 = new Intent(VPBActivity.this, Home.class);
+		i1.putExtra("ID", struid);
+		i1.putExtra("UNAME", str_uname);
 		startActivity(i1);
 
 	}
