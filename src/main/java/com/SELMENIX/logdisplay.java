@@ -250,14 +250,14 @@ public class logdisplay extends Activity implements
 			Intent intent = new Intent(logdisplay.this, VPBActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("UNAME", str_uname);
-			bundle.putString("USERID", struid);
+			bundle.putString("ID", struid);
 			intent.putExtras(bundle);
 			startActivity(intent);
 		} else if (flag == 2) {
 			Intent intent = new Intent(logdisplay.this, VPBActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("UNAME", str_uname);
-			bundle.putString("USERID", struid);
+			bundle.putString("ID", struid);
 			intent.putExtras(bundle);
 			startActivity(intent);
 		}

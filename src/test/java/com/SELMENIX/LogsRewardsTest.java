@@ -118,6 +118,8 @@ public class LogsRewardsTest extends AppTestSupport {
 		}
 		pick.findViewById(R.id.radio_all).performClick();
 		assertEquals(5, rows(follow(pick, displaylog.class)).size());
+		pick.onBackPressed();
+		assertEquals("1", follow(pick, VPBActivity.class).getIntent().getStringExtra("ID"));
 	}
 
 	@Test
