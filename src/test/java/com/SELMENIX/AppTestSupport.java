@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -51,6 +52,20 @@ public abstract class AppTestSupport {
 		server = SoapServer.start(0);
 		System.setProperty("soap.server", server.url());
 		return server;
+	}
+
+	protected static int count(Cursor c) {
+		int n = c.getCount();
+		c.close();
+		return n;
+	}
+
+	/** The user's available points, or -1 when no row holds them. */
+	protected static int avail(DataBaseHelper data, String uid) {
+		Cursor c = data.fetch_avail_points(uid);
+		int n = c.moveToFirst() ? c.getInt(2) : -1;
+		c.close();
+		return n;
 	}
 
 	protected static void idle() {

@@ -15,12 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestSupport {
 
-	private static int count(Cursor c) {
-		int n = c.getCount();
-		c.close();
-		return n;
-	}
-
 	@Test
 	public void firstStartSeedsTheDefaultUserOnce() {
 		Dashboard dash = userList();
@@ -36,10 +30,7 @@ public class LoginTest extends AppTestSupport {
 		assertEquals("Crocin", med.getString(2));
 		assertEquals(1, med.getCount());
 		med.close();
-		Cursor avail = data.fetch_avail_points("1");
-		assertTrue(avail.moveToFirst());
-		assertEquals(170, avail.getInt(2));
-		avail.close();
+		assertEquals(170, avail(data, "1"));
 		assertEquals(2, count(data.get_user_points("1")));
 
 		userList();

@@ -50,19 +50,6 @@ public class LogsRewardsTest extends AppTestSupport {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	private static int avail(DataBaseHelper data, String uid) {
-		Cursor c = data.fetch_avail_points(uid);
-		int n = c.moveToFirst() ? c.getInt(2) : -1;
-		c.close();
-		return n;
-	}
-
-	private static int count(Cursor c) {
-		int n = c.getCount();
-		c.close();
-		return n;
-	}
-
 	/** Home, More: the More menu. */
 	private static display_menu more(Home home) {
 		home.findViewById(R.id.more).performClick();

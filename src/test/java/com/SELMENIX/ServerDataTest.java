@@ -63,9 +63,6 @@ public class ServerDataTest extends AppTestSupport {
 		total.moveToFirst();
 		assertEquals(200, total.getInt(2));
 		total.close();
-		Cursor avail = data.fetch_avail_points("1");
-		avail.moveToFirst();
-		assertEquals(200, avail.getInt(2));
-		avail.close();
+		assertEquals(200, avail(data, "1"));
 	}
 }

@@ -32,12 +32,6 @@ public class UsersTest extends AppTestSupport {
 		return s;
 	}
 
-	private static int count(Cursor c) {
-		int n = c.getCount();
-		c.close();
-		return n;
-	}
-
 	private static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
@@ -86,10 +80,7 @@ public class UsersTest extends AppTestSupport {
 		assertEquals(10, pts.getInt(3));
 		assertEquals("Registered On Device", pts.getString(4));
 		pts.close();
-		Cursor avail = data.fetch_avail_points("" + uid);
-		assertTrue(avail.moveToFirst());
-		assertEquals(10, avail.getInt(2));
-		avail.close();
+		assertEquals(10, avail(data, "" + uid));
 
 		shadowOf(dash).receiveResult(toReg, Activity.RESULT_OK, shadowOf(reg).getResultIntent());
 		GridView grid = (GridView) dash.findViewById(R.id.gridView1);
