@@ -81,7 +81,6 @@ public abstract class AppTestSupport {
 	}
 
 	/** The Activity that {@code from} started last, checked for its class, and started. */
-	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> T follow(Activity from, Class<T> cls) {
 		idle();
 		Intent next = shadowOf(from).getNextStartedActivity();

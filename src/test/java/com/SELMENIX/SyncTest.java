@@ -59,10 +59,6 @@ public class SyncTest extends AppTestSupport {
 		return col(data.getparticular_reg(1), col);
 	}
 
-	private String avail() {
-		return col(data.fetch_avail_points("1"), 2);
-	}
-
 	/** A member on the server with Alex's names, linked to Alex (once the phone has seeded him). */
 	private String link() throws Exception {
 		startServer();
@@ -120,7 +116,7 @@ public class SyncTest extends AppTestSupport {
 		assertEquals("Your user id for panhealth is 1001 & password for panhealth is " + pass, message(d));
 		answer(d, null, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("PanHealth registration successfull and you won 50 points", toast());
-		assertEquals("220", avail());
+		assertEquals(220, avail(data, "1"));
 		assertEquals(Activity.RESULT_OK, shadowOf(reg).getResultCode());
 		shadowOf(menu).receiveResult(reg.getIntent(), Activity.RESULT_OK, shadowOf(reg).getResultIntent());
 		assertEquals(R.drawable.white_back, shadowOf(menu.findViewById(R.id.tr3).getBackground()).getCreatedFromResId());
@@ -128,7 +124,7 @@ public class SyncTest extends AppTestSupport {
 		Register_to_pan again = row(menu, R.id.tr3, Register_to_pan.class);
 		again.findViewById(R.id.reg).performClick();
 		assertTrue(message(lastDialog()).startsWith("Sorry!!!You are already registered with panhealth!!!"));
-		assertEquals("220", avail());
+		assertEquals(220, avail(data, "1"));
 	}
 
 	@Test
@@ -143,7 +139,7 @@ public class SyncTest extends AppTestSupport {
 		assertEquals("Yo are successfully connected to panHealth!!!", message(lastDialog()));
 		assertEquals(id, user(1));
 		assertEquals("secret", user(7));
-		assertEquals("220", avail());
+		assertEquals(220, avail(data, "1"));
 	}
 
 	@Test
@@ -161,7 +157,7 @@ public class SyncTest extends AppTestSupport {
 			answer(d, null, DialogInterface.BUTTON_POSITIVE);
 		}
 		assertEquals("null", user(1));
-		assertEquals("170", avail());
+		assertEquals(170, avail(data, "1"));
 	}
 
 	@Test
@@ -176,7 +172,7 @@ public class SyncTest extends AppTestSupport {
 		type(sync, R.id.edtpwd, "pw");
 		sync.findViewById(R.id.login).performClick();
 		assertEquals("Data sync successfully from phone and you won 100 points", toast());
-		assertEquals("270", avail());
+		assertEquals(270, avail(data, "1"));
 		for (Map<String, String> m : server.rows("medicines", id)) {
 			String doses = m.get("CMD_QTY1") + "@" + m.get("CMD_TIME1") + "," + m.get("CMD_QTY2") + "@" + m.get("CMD_TIME2");
 			if (m.get("CMD_MEDICINENAME").equals("Crocin"))
@@ -200,7 +196,7 @@ public class SyncTest extends AppTestSupport {
 		type(sync, R.id.edtpwd, "pw");
 		sync.findViewById(R.id.login).performClick();
 		assertEquals("Data sync successfully from server and you won 100points", toast());
-		assertEquals("270", avail());
+		assertEquals(270, avail(data, "1"));
 		assertEquals("Crocin|Vitamin D|Zinc", col(data.getmed_info1("1"), 2));
 		assertEquals("30|60|15", col(data.getmed_info1("1"), 4));
 		assertEquals("with water||", col(data.getmed_info1("1"), 6));

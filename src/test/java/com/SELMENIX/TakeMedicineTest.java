@@ -156,7 +156,7 @@ public class TakeMedicineTest extends AppTestSupport {
 		assertEquals(30, r.getInt(3));
 		r.close();
 		assertEquals(total + 30, points(data.fetch_total_points("1", today())));
-		assertEquals(200, points(data.fetch_avail_points("1")));
+		assertEquals(200, avail(data, "1"));
 
 		assertEquals(1, server.rows("picks", member).size());
 		Map<String, String> pick = server.rows("picks", member).get(0);
@@ -175,7 +175,7 @@ public class TakeMedicineTest extends AppTestSupport {
 		option(a, 0, R.id.skip);
 		answer(lastDialog(), null, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("You have lost 30 points", toast());
-		assertEquals(140, points(data.fetch_avail_points("1")));
+		assertEquals(140, avail(data, "1"));
 
 		AlarmManager am = (AlarmManager) a.getSystemService(Context.ALARM_SERVICE);
 		Intent remind = shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent();
