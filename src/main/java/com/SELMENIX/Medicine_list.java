@@ -987,11 +987,13 @@ public class Medicine_list extends Activity
 	}
 	
 	/**
-	 * Unlike onBackPressed, this opens Home without the user extras.
+	 * Like onBackPressed, this opens Home with the current user id and name.
 	 */
 	public void onClickHome(View v) 
 	{
 		Intent i1 = new Intent(Medicine_list.this, Home.class);
+		i1.putExtra("ID", struid);
+		i1.putExtra("UNAME", str_uname);
 		startActivity(i1);
 	}
 

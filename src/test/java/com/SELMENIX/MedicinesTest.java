@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -133,6 +134,15 @@ public class MedicinesTest extends AppTestSupport {
 		View c = cell(l, R.id.gridView1, 0);
 		assertEquals("Take 1 quantity of \nCrocin 1 times", ((TextView) c.findViewById(R.id.grid_item_text)).getText().toString());
 		assertEquals(R.drawable.diamondblue, pill(c));
+	}
+
+	@Test
+	public void homeImageOpensHomeForTheSameUser() {
+		Medicine_list l = list();
+		ViewGroup bar = (ViewGroup) l.findViewById(R.id.add1).getParent();
+		bar.getChildAt(bar.getChildCount() - 1).performClick();
+		Home home = follow(l, Home.class);
+		assertEquals("Alex  Doe", ((TextView) home.findViewById(R.id.txtuser)).getText().toString());
 	}
 
 	@Test
