@@ -1646,8 +1646,8 @@ public class add_new_medicine extends Activity {
 			 if (med_path != null)
 			  {
 			   data.Insert_medicine(struid, str_med_name, str_dose_freq,
-			   str_qty_hand, med_path, med_comment); } else if
-			   (med_path == null) { data.Insert_medicine(struid,
+			   str_qty_hand, med_path, med_comment); } else
+			   { data.Insert_medicine(struid,
 			   str_med_name, str_dose_freq, str_qty_hand, select1, med_comment);
 			  }
 
