@@ -257,8 +257,7 @@ public class pill_qty extends Activity {
 
 			if (diff > 0) {
 
-				// Placeholders are added only for these exact freq1/diff pairs. Any other
-				// combination shows no extra tiles, even though frequency is still set to diff.
+				// freq1 is the new frequency: a tile for each dose after the freq1 - diff stored.
 				if ((freq1 == 2) && (diff == 1)) {
 					med_dose.add("Select pill quantity and \n" + "  time for 2nd dose");
 					med_img.add(R.drawable.afternooncurrent);
@@ -283,6 +282,26 @@ public class pill_qty extends Activity {
 					med_img.add(R.drawable.eveningcurrent);
 					med_img.add(R.drawable.nightcurrent);
 					Toast.makeText(this, "Set time and qty for 3 more dosage", Toast.LENGTH_LONG).show();
+				}
+
+				if ((freq1 == 3) && (diff == 1)) {
+					med_dose.add("Select pill quantity and \n" + "  time for 3rd dose");
+					med_img.add(R.drawable.eveningcurrent);
+					Toast.makeText(this, "Set time and qty for 1 more dose", Toast.LENGTH_LONG).show();
+				}
+
+				if ((freq1 == 4) && (diff == 2)) {
+					med_dose.add("Select pill quantity and \n" + "  time for 3rd dose");
+					med_dose.add("Select pill quantity and \n" + "  time for 4th dose");
+					med_img.add(R.drawable.eveningcurrent);
+					med_img.add(R.drawable.nightcurrent);
+					Toast.makeText(this, "Set time and qty for 2 more dosage", Toast.LENGTH_LONG).show();
+				}
+
+				if ((freq1 == 4) && (diff == 1)) {
+					med_dose.add("Select pill quantity and \n" + "  time for 4th dose");
+					med_img.add(R.drawable.nightcurrent);
+					Toast.makeText(this, "Set time and qty for 1 more dose", Toast.LENGTH_LONG).show();
 				}
 
 				// The result arrays are sized by diff, the number of new doses, because edit

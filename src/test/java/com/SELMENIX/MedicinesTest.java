@@ -234,6 +234,26 @@ public class MedicinesTest extends AppTestSupport {
 	}
 
 	@Test
+	public void twoDosesRaisedToThreeGetATileForTheThird() {
+		Medicine_list l = list();
+		DataBaseHelper data = new DataBaseHelper(l);
+		data.update_medfreq("1", "2");
+		data.Insert_medicine_time("1", "1", "2", "1", "1:20 PM");
+		add_new_medicine m = edit(l, 0);
+		doses(m, 2);
+		answer(lastDialog(), null, OK); // set the new dose's time
+		pill_qty q = step(m, 3, pill_qty.class);
+		assertEquals("Set time and qty for 1 more dose", toast());
+		tap(q, R.id.gridView1, 2);
+		back(q, pick(q, 18, 15));
+		answer(lastDialog(), null, NO); // no reminder
+		q.findViewById(R.id.delete).performClick();
+		assertEquals(true, q.isFinishing());
+		assertEquals(asList("3"), rows(data.get_pill_details("1"), 3));
+		assertEquals(asList("1", "9:30 AM", "2", "1:20 PM", "3", "6:15 PM"), rows(data.getmedidcnt("1"), 3, 5));
+	}
+
+	@Test
 	public void fewerDosesThroughDeleteDoseThenRenamed() {
 		Medicine_list l = list();
 		DataBaseHelper data = new DataBaseHelper(l);
