@@ -1086,6 +1086,11 @@ public class pill_qty extends Activity {
 					+ " pills of Medicine on " + get_time[j]);
 
 		}
+		// A tile for each dose of freq1 not stored yet, as onCreate offers it.
+		String[] nth = { "1st", "2nd", "3rd", "4th" };
+		for (int j = i; j < freq1; j++) {
+			med_dose.add("Select pill quantity and \n" + "  time for " + nth[j] + " dose");
+		}
 
 		// Images are added once per stored frequency, outside the row loop, so med_img and
 		// med_dose stay the same length. getView indexes both lists by the same position.

@@ -254,6 +254,29 @@ public class MedicinesTest extends AppTestSupport {
 	}
 
 	@Test
+	public void oneDoseRaisedToThreeKeepsTheThirdTileAfterTheSecondIsSet() {
+		Medicine_list l = list();
+		DataBaseHelper data = new DataBaseHelper(l);
+		add_new_medicine m = edit(l, 0);
+		doses(m, 2);
+		answer(lastDialog(), null, OK);
+		pill_qty q = step(m, 3, pill_qty.class);
+		tap(q, R.id.gridView1, 1);
+		back(q, pick(q, 12, 40));
+		answer(lastDialog(), null, NO);
+		assertEquals(3, size(q));
+		assertEquals("Select pill quantity and \n  time for 3rd dose",
+				((TextView) cell(q, R.id.gridView1, 2).findViewById(R.id.grid_item_text)).getText().toString());
+		tap(q, R.id.gridView1, 2);
+		back(q, pick(q, 19, 5));
+		answer(lastDialog(), null, NO);
+		q.findViewById(R.id.delete).performClick();
+		assertEquals(true, q.isFinishing());
+		assertEquals(asList("3"), rows(data.get_pill_details("1"), 3));
+		assertEquals(asList("1", "9:30 AM", "2", "12:40 PM", "3", "7:05 PM"), rows(data.getmedidcnt("1"), 3, 5));
+	}
+
+	@Test
 	public void fewerDosesThroughDeleteDoseThenRenamed() {
 		Medicine_list l = list();
 		DataBaseHelper data = new DataBaseHelper(l);
