@@ -94,6 +94,13 @@ public class MedicinesTest extends AppTestSupport {
 		return t;
 	}
 
+	/** Sets the time of a new dose on pill_qty's edit page and answers No to the reminder. */
+	private static void newDose(pill_qty q, int pos, int hour, int minute) {
+		tap(q, R.id.gridView1, pos);
+		back(q, pick(q, hour, minute));
+		answer(lastDialog(), null, NO);
+	}
+
 	private static Bundle times(Activity q, int... hm) {
 		for (int i = 0; i < hm.length / 2; i++) {
 			tap(q, R.id.gridView1, i);
@@ -217,9 +224,7 @@ public class MedicinesTest extends AppTestSupport {
 		doses(m, 1);
 		answer(lastDialog(), null, OK); // set the new dose's time
 		pill_qty q = step(m, 3, pill_qty.class);
-		tap(q, R.id.gridView1, 1);
-		back(q, pick(q, 20, 0));
-		answer(lastDialog(), null, NO); // no reminder
+		newDose(q, 1, 20, 0);
 		DataBaseHelper data = new DataBaseHelper(l);
 		assertEquals(asList("2"), rows(data.get_pill_details("1"), 3));
 		assertEquals(asList("1", "9:30 AM", "4", "8:00 PM"), rows(data.getmedidcnt("1"), 3, 5));
@@ -244,9 +249,7 @@ public class MedicinesTest extends AppTestSupport {
 		answer(lastDialog(), null, OK); // set the new dose's time
 		pill_qty q = step(m, 3, pill_qty.class);
 		assertEquals("Set time and qty for 1 more dose", toast());
-		tap(q, R.id.gridView1, 2);
-		back(q, pick(q, 18, 15));
-		answer(lastDialog(), null, NO); // no reminder
+		newDose(q, 2, 18, 15);
 		q.findViewById(R.id.delete).performClick();
 		assertEquals(true, q.isFinishing());
 		assertEquals(asList("3"), rows(data.get_pill_details("1"), 3));
@@ -261,15 +264,11 @@ public class MedicinesTest extends AppTestSupport {
 		doses(m, 2);
 		answer(lastDialog(), null, OK);
 		pill_qty q = step(m, 3, pill_qty.class);
-		tap(q, R.id.gridView1, 1);
-		back(q, pick(q, 12, 40));
-		answer(lastDialog(), null, NO);
+		newDose(q, 1, 12, 40);
 		assertEquals(3, size(q));
 		assertEquals("Select pill quantity and \n  time for 3rd dose",
 				((TextView) cell(q, R.id.gridView1, 2).findViewById(R.id.grid_item_text)).getText().toString());
-		tap(q, R.id.gridView1, 2);
-		back(q, pick(q, 19, 5));
-		answer(lastDialog(), null, NO);
+		newDose(q, 2, 19, 5);
 		q.findViewById(R.id.delete).performClick();
 		assertEquals(true, q.isFinishing());
 		assertEquals(asList("3"), rows(data.get_pill_details("1"), 3));
