@@ -49,8 +49,8 @@ public class Edit_user extends Activity implements RadioGroup.OnCheckedChangeLis
 	String image_flag = "";
 	private static final int SELECT_IMAGE = 10;// for browse
 	/**
-	 * Validation flags set by insert(); the OK button of the error dialog clears all but
-	 * bool_checkemail, which is recomputed on each save.
+	 * Validation flags, all recomputed by each insert(); the OK button of the error dialog also
+	 * clears all but bool_checkemail.
 	 */
 	boolean bool_fname, bool_lname, bool_mob, bool_email, bool_checkemail;
 	boolean matchFound;
@@ -167,6 +167,7 @@ public class Edit_user extends Activity implements RadioGroup.OnCheckedChangeLis
 			String pass = cur.getString(2);
 			edt_pass.setText("" + pass);
 		}
+		cur.close();
 	}
 
 	/**
@@ -217,27 +218,18 @@ public class Edit_user extends Activity implements RadioGroup.OnCheckedChangeLis
 		String email = edt_email.getText().toString();
 		pass = edt_pass.getText().toString();
 
-		// Flags are only ever set here, never cleared, so one failed field stays flagged until the
-		// dialog's OK resets it.
-		if (fname.equals(""))
+		// Each save sets every flag anew from the form.
+		bool_fname = fname.equals("");
 
-			bool_fname = true;
+		bool_lname = lname.equals("");
 
-		if (lname.equals(""))
-
-			bool_lname = true;
-
-		if (mob.equals(""))
-
-			bool_mob = true;
+		bool_mob = mob.equals("");
 
 		// check the email address format
 		Pattern pattern = Pattern.compile(".+@.+\\.[a-z]+");
 		Matcher matcher = pattern.matcher(edt_email.getText());
 		matchFound = matcher.matches();
-		if (!matchFound)
-
-			bool_email = true;
+		bool_email = !matchFound;
 		// checking remail address same as email
 
 		String remail = edt_remail.getText().toString();
@@ -252,10 +244,8 @@ public class Edit_user extends Activity implements RadioGroup.OnCheckedChangeLis
 				path = "/sdcard/" + fname + lname + ".jpg";
 			data.update_user(uid, fname, lname, mob, strgender, email, "", "",
 					"", path);
-			// The password row is keyed by the id found by first and last name, not by uid; with
-			// duplicate names the last matching row is used, and with no match usr_id keeps its
-			// previous value.
-			Cursor c1 = data.getreg_user(fname, lname);
+			// The password row is keyed by the id of the edited user's own row.
+			Cursor c1 = data.getparticular_reg(Integer.parseInt(uid));
 			while (c1.moveToNext())
 				usr_id = c1.getInt(0);
 			c1.close();
@@ -308,12 +298,15 @@ public class Edit_user extends Activity implements RadioGroup.OnCheckedChangeLis
 	}
 
 	/**
-	 * Turns a gallery content Uri into a file path via the MediaStore DATA column; it reads the
-	 * first row, so a Uri with no rows fails on getString.
+	 * Turns a gallery content Uri into a file path via the MediaStore DATA column of its first row;
+	 * null when there is no cursor, no such column or no row.
 	 */
 	public String getPath(Uri uri) {
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
+		if (cursor == null || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0
+				|| !cursor.moveToFirst())
+			return null;
 		int column_index = cursor
 				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();
@@ -339,6 +332,8 @@ public class Edit_user extends Activity implements RadioGroup.OnCheckedChangeLis
 				Uri selectedImageUri = resultData.getData();
 
 				selectedPath = getPath(selectedImageUri);
+				if (selectedPath == null)
+					selectedPath = "";
 
 				System.out.println("SELECT_AUDIO Path : " + selectedPath);
 				// With no '/' lastIndexOf gives -1, so start + 1 is 0 and the whole path becomes

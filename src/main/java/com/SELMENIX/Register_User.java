@@ -212,6 +212,8 @@ public class Register_User extends Activity implements
 				System.out.println("SELECT_AUDIO");
 				Uri selectedImageUri = data2.getData();
 				selectedPath = getPath(selectedImageUri);
+				if (selectedPath == null)
+					selectedPath = "";
 				System.out.println("SELECT_AUDIO Path : " + selectedPath);
 				start = selectedPath.lastIndexOf('/');
 				end = selectedPath.length();
@@ -241,6 +243,9 @@ public class Register_User extends Activity implements
 	public String getPath(Uri uri) {
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
+		if (cursor == null || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0
+				|| !cursor.moveToFirst())
+			return null;
 		int column_index = cursor
 				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();
@@ -307,18 +312,13 @@ public class Register_User extends Activity implements
 		mob = edtmob_no.getText().toString();
 		pass = edt_pass.getText().toString();
 
-		if (fname.equals(""))
-			bool_fname = true;
+		bool_fname = fname.equals("");
 
-		if (lname.equals(""))
-			bool_lname = true;
+		bool_lname = lname.equals("");
 
-		if (mob.equals(""))
-			bool_mob = true;
-		if (pass.equals(""))
-			bool_pass = true;
-		if (remail.equals(""))
-			bool_chk = true;
+		bool_mob = mob.equals("");
+		bool_pass = pass.equals("");
+		bool_chk = remail.equals("");
 
 		// EMAIL VALIDATIONS
 
@@ -326,9 +326,7 @@ public class Register_User extends Activity implements
 		Matcher matcher = pattern.matcher(edt_email.getText());
 		matchFound = matcher.matches();
 
-		if (!(matchFound)) {
-			bool_email = true;
-		}
+		bool_email = !matchFound;
 		bool_checkemail = email.equals(remail);
 
 		if (bool_fname == true || bool_lname == true || bool_mob == true

@@ -19,8 +19,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class UsersTest extends AppTestSupport {
@@ -137,6 +139,9 @@ public class UsersTest extends AppTestSupport {
 	@Test
 	public void editProfileFromHomeMoreSettingsStoresChanges() {
 		Home home = logIn(0, "Alex");
+		DataBaseHelper data = new DataBaseHelper(home);
+		data.Insert_User("Alex ", "Doe", "5550100777", "male", "twin@mail.example", "", "", "", "");
+		data.Insert_pass(2, "Twin");
 		home.findViewById(R.id.more).performClick();
 		display_menu more = follow(home, display_menu.class);
 		assertEquals("Alex  Doe", ((TextView) more.findViewById(R.id.tv)).getText().toString());
@@ -151,13 +156,21 @@ public class UsersTest extends AppTestSupport {
 		type(edit, R.id.remail_id, "alex@new.example");
 		type(edit, R.id.pass, "Alex2");
 		edit.findViewById(R.id.female).performClick();
+		edit.findViewById(R.id.click1).performClick();
+		Intent chooser = shadowOf(edit).getNextStartedActivityForResult().intent;
+		Uri doc = Uri.parse("content://com.example.docs/document/7");
+		RoboCursor noData = new RoboCursor();
+		noData.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+		noData.setResults(new Object[][] { { null } });
+		shadowOf(edit.getContentResolver()).setCursor(doc, noData);
+		shadowOf(edit).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(doc));
+		assertEquals("Wrong Selection...Please browse only image file", toast());
 		edit.findViewById(R.id.add1).performClick();
 		assertEquals("Updated successfully!!!!", toast());
 		Intent again = started(edit, settings_menu.class);
 		assertEquals("1", again.getStringExtra("USERID"));
 		assertEquals("Alex  Doe", again.getStringExtra("UNAME"));
 
-		DataBaseHelper data = new DataBaseHelper(edit);
 		assertEquals("5550100999", row(data, 1, 4));
 		assertEquals("female", row(data, 1, 5));
 		assertEquals("alex@new.example", row(data, 1, 6));
@@ -165,6 +178,10 @@ public class UsersTest extends AppTestSupport {
 		Cursor pass = data.getpass(1);
 		assertTrue(pass.moveToFirst());
 		assertEquals("Alex2", pass.getString(2));
+		pass.close();
+		pass = data.getpass(2);
+		assertTrue(pass.moveToFirst());
+		assertEquals("Twin", pass.getString(2));
 		pass.close();
 	}
 
@@ -265,6 +282,9 @@ public class UsersTest extends AppTestSupport {
 		fill(reg, "Jane", "Roe");
 		reg.findViewById(R.id.click1).performClick();
 		Intent chooser = shadowOf(reg).getNextStartedActivityForResult().intent;
+		shadowOf(reg).receiveResult(chooser, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://com.example.docs/document/7")));
+		assertEquals("Wrong Selection...Please browse only image file", toast());
 		ContentValues image = new ContentValues();
 		image.put(MediaStore.Images.Media.DISPLAY_NAME, "jane.png");
 		image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
