@@ -211,6 +211,7 @@ public class Sync_med_pan extends Activity {
 			
 		} 
 		catch (Exception e) {
+			problem = 0;
 			e.printStackTrace();
 		}
 	}
@@ -732,6 +733,7 @@ public class Sync_med_pan extends Activity {
 						Toast.makeText(Sync_med_pan.this, "Network problem...Please try letter!!!", Toast.LENGTH_SHORT).show();
 					}
 				});
+			problem1 = 0;
 			e.printStackTrace();
 			
 		}

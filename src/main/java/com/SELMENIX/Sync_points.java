@@ -307,6 +307,7 @@ private void sync_points()
 			 catch (Exception e) 
 			 {
 				
+				problem = 0;
 	        		e.printStackTrace();
 	        }
 	   }

@@ -248,6 +248,7 @@ public class connect_to_pan extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			problem=0;
 			
 		}
 	}

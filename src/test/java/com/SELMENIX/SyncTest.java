@@ -156,6 +156,11 @@ public class SyncTest extends AppTestSupport {
 			assertEquals("Your id or password for panHealth is incorrect !!!", message(d));
 			answer(d, null, DialogInterface.BUTTON_POSITIVE);
 		}
+		// a member with only a first name: the reply "Alex ,,,," has one field
+		type(con, R.id.id, server.addMember("Alex ", "", "pw"));
+		type(con, R.id.pass, "pw");
+		con.findViewById(R.id.reg).performClick();
+		assertEquals("Sorry !!!! Network problem....Please try later....", toast());
 		assertEquals("null", user(1));
 		assertEquals(170, avail(data, "1"));
 	}
@@ -182,6 +187,10 @@ public class SyncTest extends AppTestSupport {
 						doses + " " + m.get("CMD_TOTAL_QTY") + " " + m.get("CMD_COMMENTS"));
 		}
 		assertEquals(2, server.rows("medicines", id).size());
+		System.setProperty("soap.server", "http://127.0.0.1:1");
+		sync.findViewById(R.id.login).performClick();
+		assertEquals("Sorry !!!! Network problem....Please try later....", toast());
+		assertEquals(270, avail(data, "1"));
 	}
 
 	@Test
@@ -205,6 +214,10 @@ public class SyncTest extends AppTestSupport {
 		assertEquals("10:30 AM|6:15 PM", col(data.get_med_time_details("1", "1"), 5));
 		assertEquals("2@1:00 PM", col(data.get_med_time_details("1", "2"), 3) + "@" + col(data.get_med_time_details("1", "2"), 5));
 		assertEquals("4@9:00 PM", col(data.get_med_time_details("1", "3"), 3) + "@" + col(data.get_med_time_details("1", "3"), 5));
+		serverMed(id, "Iron", "", "strFrequency", "2", "TotalQty", "10", "strQti1", "1", "strTIME1", "9:00");
+		sync.findViewById(R.id.login).performClick();
+		assertEquals("Sorry !!!! Network problem....Please try later....", toast());
+		assertEquals(270, avail(data, "1"));
 	}
 
 	@Test
@@ -220,6 +233,18 @@ public class SyncTest extends AppTestSupport {
 		for (Map<String, String> a : server.rows("activities", id))
 			sent.append(a.get("Activity_name")).append('=').append(a.get("Points_Earned")).append(';');
 		assertEquals("Registered on device=10;Medicines added=160;", sent.toString());
+	}
+
+	@Test
+	public void syncPointsAfterTheNetworkDropsPastLoginSaysSo() throws Exception {
+		Sync_menu menu = menu();
+		link();
+		Sync_points sync = row(menu, R.id.tr5, Sync_points.class);
+		type(sync, R.id.edtpwd, "pw");
+		sync.findViewById(R.id.login).performClick();
+		System.setProperty("soap.server", "http://127.0.0.1:1");
+		assertEquals("Sorry !!!! Network problem....Please try later....", toast());
+		assertEquals("not synced|not synced", col(data.get_user_points("1"), 6));
 	}
 
 	@Test
