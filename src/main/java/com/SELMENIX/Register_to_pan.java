@@ -191,7 +191,7 @@ public class Register_to_pan extends Activity  implements RadioGroup.OnCheckedCh
 	        request.addProperty("intcontacttype",1);
 	        
 	        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11); 
-	        System.out.println("###########request"+request);
+	        System.out.println("###########request****");
 	        
 	        envelope.setOutputSoapObject(request);
 	        
@@ -204,17 +204,17 @@ public class Register_to_pan extends Activity  implements RadioGroup.OnCheckedCh
 	        try {
 	            androidHttpTransport.call(SOAP_ACTION, envelope);
 	            
-	            System.out.println("*********************************************"+androidHttpTransport.requestDump);
+	            System.out.println("*********************************************requestDump****");
 	            	            
 	            Object result=(Object)envelope.getResponse();
 	            String str1=result.toString();
-	            System.out.println("###########result"+result);
-	            System.out.println("###########Data:"+str1);
+	            System.out.println("###########result****");
+	            System.out.println("###########Data:****");
 	           
 	            if(str1.contains("anyType{anyType=") || str1.contains("}") || str1.contains("anyType=") || str1.contains(";"))
 	            {
 	            	str1=str1.replace("anyType{anyType=", "").replace("anyType=", "").replace("}","").replace(";","").trim();
-		           	System.out.println("String"+str1);
+		           	System.out.println("String****");
 	            }
 	            
 	            // response holds the pan id and the password separated by a space
