@@ -385,6 +385,7 @@ public class Dashboard extends Activity {
 	}
 	catch (Exception e) {
 		e.printStackTrace();
+		problem=0;
 	}}
 
 	private void getImages()

@@ -145,6 +145,7 @@ public class avail_points extends Activity
 		       avail_points=c3.getInt(2);
 			   }
 			   c3.close();
+			   c.close();
 			   System.out.println("********avail_points is"+avail_points);
 			   System.out.println("********sum is"+sum);
 			   System.out.println("**********Points not inserted");

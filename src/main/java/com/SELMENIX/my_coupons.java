@@ -53,6 +53,7 @@ public class my_coupons extends Activity {
 			points = c.getString(3);
 
 		}
+		c.close();
 
 		// With no rows, points, time1 and date stay null, and the views show "null".
 		rupee.setText(points + " "+ "$");

@@ -222,7 +222,14 @@ public class redeem_points extends Activity
 	void redeem_points1()
 	{ 
 		String points=e1.getText().toString();
-		points1=points.length()==0?0:Integer.parseInt(points);
+		try
+		{
+			points1=Integer.parseInt(points);
+		}
+		catch(NumberFormatException e)
+		{
+			points1=0;
+		}
 		Cursor c1=db.fetch_avail_points(uid);
 		while(c1.moveToNext())
 		{
@@ -304,6 +311,7 @@ public class redeem_points extends Activity
 						avail_points=c1.getInt(2);
 					}
 					c1.close();
+					c2.close();
 					System.out.println("********avail_points is"+avail_points);
 					System.out.println("********sum is"+sum);				
 					
@@ -344,12 +352,17 @@ public class redeem_points extends Activity
 			if(problem==0)
 			{
 				Toast.makeText(redeem_points.this, "Sorry !!!! Network problem....Please try letter....", Toast.LENGTH_LONG).show();
+				//no coupon: the points and the redemption recorded before the call are given back
+				update_points(avail_points+points1);
+				display_available_points(uid);
+				db.getWritableDatabase().delete(DataBaseHelper.redeem_points_table, DataBaseHelper.r_id+"=(select max("+DataBaseHelper.r_id+") from "+DataBaseHelper.redeem_points_table+" where "+DataBaseHelper.user_id+"=?)", new String[]{uid});
 			}
 		}
 	}
 	
 	private void Sync_redeem_points()
 	{
+		problem=0;
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 		request.addProperty("user_id",pan_uid);
 		request.addProperty("points", points1);

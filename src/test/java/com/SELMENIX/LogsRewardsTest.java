@@ -175,6 +175,15 @@ public class LogsRewardsTest extends AppTestSupport {
 		assertEquals("Active", c.getString(6));
 		c.close();
 
+		System.setProperty("soap.server", "http://127.0.0.1:1");
+		((TextView) redeem.findViewById(R.id.et1)).setText("20");
+		redeem.findViewById(R.id.btn1).performClick();
+		answer(lastDialog(), null, DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Sorry !!!! Network problem....Please try letter....", toast());
+		assertEquals("120", text(redeem, R.id.tv3));
+		assertEquals(120, avail(data, "1"));
+		assertEquals(1, count(data.fetch_redeemed_points("1")));
+
 		menu.findViewById(R.id.tv5).performClick();
 		my_coupons mine = follow(menu, my_coupons.class);
 		assertEquals("50 $", text(mine, R.id.imageButton1));
@@ -185,7 +194,7 @@ public class LogsRewardsTest extends AppTestSupport {
 	public void redeemRefusesAnAmountOverTheBalanceAndAnEmptyOne() {
 		userList();
 		redeem_points redeem = launch(redeem_points.class, extras("1"));
-		for (String amount : new String[] { "171", "" }) {
+		for (String amount : new String[] { "171", "", "abc", "12345678901" }) {
 			((TextView) redeem.findViewById(R.id.et1)).setText(amount);
 			redeem.findViewById(R.id.btn1).performClick();
 			answer(lastDialog(), null, DialogInterface.BUTTON_POSITIVE);

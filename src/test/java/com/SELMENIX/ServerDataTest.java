@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import android.database.Cursor;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
+
+import soapserver.SoapServer;
 
 public class ServerDataTest extends AppTestSupport {
 
@@ -40,6 +44,18 @@ public class ServerDataTest extends AppTestSupport {
 		assertEquals(7, rules.size());
 		assertEquals("1 Registered On Device 10", rules.get(0));
 		assertEquals("7 Sync from server 100", rules.get(6));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void rewardRulesFallBackWhenTheServersAnswerDoesNotParse() throws Exception {
+		startServer();
+		Field store = SoapServer.class.getDeclaredField("tables");
+		store.setAccessible(true);
+		((Map<String, List<Map<String, String>>>) store.get(server)).get("rules").get(2).put("Points", "thirty");
+		List<String> rules = rules(new DataBaseHelper(userList()));
+		assertEquals(7, rules.size());
+		assertEquals("3 Medicine Taken 30", rules.get(2));
 	}
 
 	@Test
