@@ -217,8 +217,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		db.execSQL("INSERT INTO "+Temp_reward_table+" SELECT "+reward_id+","+reward_user_id+","+activity_id+","+reward_points+","+reward_purpose+","+time+","+flag+","+reward_date+" FROM "+reward_table);
 		db.execSQL("INSERT INTO "+Temp_total_points_table+" SELECT "+total_points_id+","+total_points_user_id+","+total_points+","+total_points_date+" FROM "+total_points_table);
 		db.execSQL("INSERT INTO "+Temp_avail_points_table+" SELECT "+avail_points_id+","+avail_points_user_id+","+avail_points+" FROM "+avail_points_table);
-		db.execSQL("INSERT INTO "+Temp_pill_take_picture+" SELECT "+pill_pic+","+pill_pic_med_id+","+pill_pic_user_id+","+time+" FROM "+pill_take_picture);
-		db.execSQL("INSERT INTO "+Temp_redeem_points_table+" SELECT "+r_id+","+user_id+","+coupon_id+","+points+","+date+" FROM "+redeem_points_table);
+		db.execSQL("INSERT INTO "+Temp_pill_take_picture+" SELECT "+pill_pic+","+pill_pic_med_id+","+pill_pic_user_id+" FROM "+pill_take_picture);
+		db.execSQL("INSERT INTO "+Temp_redeem_points_table+" SELECT "+r_id+","+user_id+","+coupon_id+","+points+","+date+","+r_time+" FROM "+redeem_points_table);
 		db.execSQL("INSERT INTO "+Temp_password_table+" SELECT "+pass_id+","+pass_uid+","+pass_password+" FROM "+password_table);
 		db.execSQL("INSERT INTO "+Temp_coupon_info_table+" SELECT "+coupon_id+","+coupon_info_uid+","+coupon_info_no+","+coupon_info_issue_date+","+coupon_info_expiry_date+","+coupon_info_amount+","+coupon_status+" FROM "+coupon_info_table);
 		

@@ -834,14 +834,14 @@ public class Medicine_list extends Activity
 				System.out.println(""+strmedid);
 				System.out.println(""+strmedname);
 				Cursor c=data.get_med_time_details(struid,strmedid);
+				qty="0";
 				while(c.moveToNext())
 				{
 					qty=c.getString(4);
 				}
 				c.close();
-				// qty is declared outside the outer loop. It holds the quantity from the last
-				// schedule row of this medicine, and when a medicine has no schedule rows it keeps
-				// the value from the previous one.
+				// qty holds the quantity from the last schedule row of this medicine, or 0 when it
+				// has no schedule rows.
 				temp_strmedname="Take "+qty+" quantity of \n"+strmedname+" "+freq+" times";
 				// med_name, med_list and med_id are parallel lists filled in the same order. The
 				// grid position indexes all three, so any change must keep them aligned.

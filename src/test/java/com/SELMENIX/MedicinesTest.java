@@ -136,11 +136,30 @@ public class MedicinesTest extends AppTestSupport {
 
 	@Test
 	public void listShowsTheDefaultMedicineWithItsDoseAndPill() {
+		new DataBaseHelper(userList()).Insert_medicine("1", "Zentac", "1", "5", "diamondred", ""); // no dose rows
 		Medicine_list l = list();
-		assertEquals(1, size(l));
+		assertEquals(2, size(l));
 		View c = cell(l, R.id.gridView1, 0);
 		assertEquals("Take 1 quantity of \nCrocin 1 times", ((TextView) c.findViewById(R.id.grid_item_text)).getText().toString());
 		assertEquals(R.drawable.diamondblue, pill(c));
+		assertEquals("Take 0 quantity of \nZentac 1 times",
+				((TextView) cell(l, R.id.gridView1, 1).findViewById(R.id.grid_item_text)).getText().toString());
+	}
+
+	/** A database of the previous version (same tables, as onUpgrade reads them) opens and keeps its rows. */
+	@Test
+	public void olderDatabaseVersionIsUpgradedKeepingItsRows() {
+		DataBaseHelper old = new DataBaseHelper(userList());
+		old.insert_redeemed_points("1", 7, 50, "2026-01-02", "9:05:00 AM");
+		old.Insert_pill_picture(new byte[] { 1, 2 }, "1", "1");
+		old.getWritableDatabase().setVersion(5);
+		old.close();
+		Medicine_list l = list();
+		assertEquals(1, size(l));
+		DataBaseHelper data = new DataBaseHelper(l);
+		assertEquals(asList("7", "50", "2026-01-02", "9:05:00 AM"), rows(data.fetch_redeemed_points("1"), 2, 3, 4, 5));
+		assertEquals(1, count(data.get_pill_picture("1", "1")));
+		assertEquals(6, data.getReadableDatabase().getVersion());
 	}
 
 	@Test
