@@ -596,10 +596,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
          		myDB.update(Med_time_details_Table, cv, med_time_details_med_id+"=? and "+med_time_details_doseno+"=? and "+med_time_details_id+"=?" , new String[] {strmedid,old_dose,med_time_id});
          	}
          	
-     	public void delete_dos1(String med_id1,String dose_no) {
+     	public int delete_dos1(String med_id1,String med_time_id) {
      	
      		SQLiteDatabase db = this.getReadableDatabase();
-         	db.delete(Med_time_details_Table,med_time_details_med_id+"=? AND "+med_time_details_doseno +"=?", new String[] {med_id1,dose_no});
+         	return db.delete(Med_time_details_Table,med_time_details_med_id+"=? AND "+med_time_details_id +"=?", new String[] {med_id1,med_time_id});
      	}		
      		Cursor getmedidcnt(String med_id){
      			SQLiteDatabase db = this.getReadableDatabase();

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class delete_dose extends Activity {
 	GridView MyGrid;
-	String[] get_dose, get_qty, get_time;
+	String[] get_dose, get_qty, get_time, get_id;
 	String[] get_dose1, get_qty1, get_time1;
 
 	public static int count=0;
@@ -78,8 +78,10 @@ public class delete_dose extends Activity {
 		get_dose=new String[freq1];
 		get_qty=new String[freq1];
 		get_time=new String[freq1];
+		get_id=new String[freq1];
 		while (cur1.moveToNext()) {
 			
+			get_id[i]= cur1.getString(0);
 			get_dose[i]= cur1.getString(3);
             get_qty[i] = cur1.getString(4);
             get_time[i]= cur1.getString(5);
@@ -340,19 +342,19 @@ k++;
 
 
 	/**
-	 * Removes every row of this medicine that has the selected dose code, and stores newfreq as
-	 * its frequency.
+	 * Removes the row of the selected dose (by its row id, so doses sharing a dose code stay), and
+	 * stores newfreq as its frequency.
 	 */
 	public void del_dosage(){
 		System.out.println("In del_dos function ");
 	
 	//Delete dose depending on position
 	
-			data.delete_dos1(strmedid,dos_str);
+			int n=data.delete_dos1(strmedid,get_id[flag3]);
 			data.update_medfreq(strmedid,""+newfreq);
-					// Each deletion counts toward "diff". The grid is rebuilt only when the last
-					// required dose is deleted.
-					del_cnt=del_cnt+1;
+					// Each row deleted counts toward "diff"; a dose already deleted counts nothing. The
+					// grid is rebuilt only when the last required dose is deleted.
+					del_cnt=del_cnt+n;
 		
 //Displays how many more doses the user still has to delete
 		Toast.makeText(this,"Dose deleted successfully ",Toast.LENGTH_LONG).show();

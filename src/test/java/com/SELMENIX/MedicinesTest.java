@@ -316,6 +316,26 @@ public class MedicinesTest extends AppTestSupport {
 	}
 
 	@Test
+	public void aDoseTappedTwiceGoesOnceAndItsSameSlotTwinStays() {
+		Medicine_list l = list();
+		DataBaseHelper data = new DataBaseHelper(l);
+		data.update_medfreq("1", "3");
+		data.Insert_medicine_time("1", "1", "1", "1", "11:00 AM");
+		data.Insert_medicine_time("1", "1", "3", "1", "6:00 PM");
+		add_new_medicine m = edit(l, 0);
+		doses(m, 0);
+		answer(lastDialog(), null, OK); // delete two doses
+		delete_dose d = follow(m, delete_dose.class);
+		answer(lastDialog(), null, OK);
+		for (int pos : new int[] { 0, 0, 2 }) {
+			tap(d, R.id.gridView1, pos);
+			answer(lastDialog(), null, OK);
+		}
+		assertEquals(" Frequency updated", toast());
+		assertEquals(asList("1", "11:00 AM"), rows(data.getmedidcnt("1"), 3, 5));
+	}
+
+	@Test
 	public void deleteAMedicineAndItsDoses() {
 		Medicine_list l = list();
 		tap(l, R.id.gridView1, 0);
