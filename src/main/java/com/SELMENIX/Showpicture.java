@@ -51,8 +51,8 @@ public class Showpicture extends Activity {
 			Bitmap bp = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 
 			pic.setImageBitmap(bp);
-			cur.close();
 		}
+		cur.close();
 		btnBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -94,7 +94,7 @@ public class Takepicture extends Activity
 		      	setResult(Edit_user.RESULT_OK,i);
 		      	finish();
 			 }			
- 	  else if(pagestatus.equals("register"))
+ 	  else if(pagestatus.equals("register") || pagestatus.equals("add"))
  	   {
  		 Intent i = new Intent(this,Register_User.class);	      		 		
 		 setResult(Register_User.RESULT_OK,i);

@@ -117,6 +117,16 @@ public class UsersTest extends AppTestSupport {
 	}
 
 	@Test
+	public void takepictureWithTheAddStatusAnswersOnceThePhotoIsTaken() {
+		userList();
+		Takepicture cam = launch(Takepicture.class, new Intent().putExtra("pagestatus", "add").putExtra("struid", "1")
+				.putExtra("fname", "Alex").putExtra("lname", "Doe"));
+		shadowOf(cam).receiveResult(shadowOf(cam).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+		assertTrue(cam.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(cam).getResultCode());
+	}
+
+	@Test
 	public void discardUserLeavesTheList() {
 		Dashboard dash = userList();
 		DataBaseHelper data = new DataBaseHelper(dash);
