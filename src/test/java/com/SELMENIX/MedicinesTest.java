@@ -136,11 +136,30 @@ public class MedicinesTest extends AppTestSupport {
 
 	@Test
 	public void listShowsTheDefaultMedicineWithItsDoseAndPill() {
+		new DataBaseHelper(userList()).Insert_medicine("1", "Zentac", "1", "5", "diamondred", ""); // no dose rows
 		Medicine_list l = list();
-		assertEquals(1, size(l));
+		assertEquals(2, size(l));
 		View c = cell(l, R.id.gridView1, 0);
 		assertEquals("Take 1 quantity of \nCrocin 1 times", ((TextView) c.findViewById(R.id.grid_item_text)).getText().toString());
 		assertEquals(R.drawable.diamondblue, pill(c));
+		assertEquals("Take 0 quantity of \nZentac 1 times",
+				((TextView) cell(l, R.id.gridView1, 1).findViewById(R.id.grid_item_text)).getText().toString());
+	}
+
+	/** A database of the previous version (same tables, as onUpgrade reads them) opens and keeps its rows. */
+	@Test
+	public void olderDatabaseVersionIsUpgradedKeepingItsRows() {
+		DataBaseHelper old = new DataBaseHelper(userList());
+		old.insert_redeemed_points("1", 7, 50, "2026-01-02", "9:05:00 AM");
+		old.Insert_pill_picture(new byte[] { 1, 2 }, "1", "1");
+		old.getWritableDatabase().setVersion(5);
+		old.close();
+		Medicine_list l = list();
+		assertEquals(1, size(l));
+		DataBaseHelper data = new DataBaseHelper(l);
+		assertEquals(asList("7", "50", "2026-01-02", "9:05:00 AM"), rows(data.fetch_redeemed_points("1"), 2, 3, 4, 5));
+		assertEquals(1, count(data.get_pill_picture("1", "1")));
+		assertEquals(6, data.getReadableDatabase().getVersion());
 	}
 
 	@Test
@@ -294,6 +313,26 @@ public class MedicinesTest extends AppTestSupport {
 		type(m, 0, Enter_med_name.class, R.id.edit_medicine_name, "Crocin Plus");
 		assertEquals(asList("Crocin Plus", "1"), rows(data.get_pill_details("1"), 2, 3));
 		assertEquals(asList("1", "9:30 AM"), rows(data.getmedidcnt("1"), 3, 5));
+	}
+
+	@Test
+	public void aDoseTappedTwiceGoesOnceAndItsSameSlotTwinStays() {
+		Medicine_list l = list();
+		DataBaseHelper data = new DataBaseHelper(l);
+		data.update_medfreq("1", "3");
+		data.Insert_medicine_time("1", "1", "1", "1", "11:00 AM");
+		data.Insert_medicine_time("1", "1", "3", "1", "6:00 PM");
+		add_new_medicine m = edit(l, 0);
+		doses(m, 0);
+		answer(lastDialog(), null, OK); // delete two doses
+		delete_dose d = follow(m, delete_dose.class);
+		answer(lastDialog(), null, OK);
+		for (int pos : new int[] { 0, 0, 2 }) {
+			tap(d, R.id.gridView1, pos);
+			answer(lastDialog(), null, OK);
+		}
+		assertEquals(" Frequency updated", toast());
+		assertEquals(asList("1", "11:00 AM"), rows(data.getmedidcnt("1"), 3, 5));
 	}
 
 	@Test
