@@ -491,8 +491,11 @@ public class add_new_medicine extends Activity {
 						value3 = str_dose_freq;
 						System.out.println("New Freq 8888888" + newfreq);
 						System.out.println("Old Freq 8888888" + freq1);
-						// newfreq and freq1 are Integers; the comparison unboxes both, so freq1
-						// must have been set in onCreate, which only happens in edit mode.
+						// freq1 is the number of dose rows stored now, which pill_qty and delete_dose
+						// read, so a second change in one session counts from the first one's result.
+						Cursor cur2 = this.data.getmedidcnt(strmedid);
+						freq1 = cur2.getCount();
+						cur2.close();
 						if (newfreq > freq1) {
 							Update();
 							// diff is the number of doses added, e.g. 2 to 4 gives 2; it is later

@@ -218,7 +218,7 @@ public class MedicinesTest extends AppTestSupport {
 	}
 
 	@Test
-	public void moreDosesThroughPillQtyThenTwoDoseTimesChanged() {
+	public void moreDosesThroughPillQtyThenTwoDoseTimesChangedThenOneDoseAgain() {
 		Medicine_list l = list();
 		add_new_medicine m = edit(l, 0);
 		doses(m, 1);
@@ -236,6 +236,14 @@ public class MedicinesTest extends AppTestSupport {
 			answer(lastDialog(), null, NO);
 		}
 		assertEquals("2,12:00 PM,3,7:00 PM", String.join(",", rows(data.getmedidcnt("1"), 3, 5)).replace('.', ':'));
+		doses(m, 0); // down again in the same session
+		answer(lastDialog(), null, OK); // delete a dose
+		delete_dose d = follow(m, delete_dose.class);
+		answer(lastDialog(), null, OK);
+		tap(d, R.id.gridView1, 1);
+		answer(lastDialog(), null, OK);
+		assertEquals(asList("1"), rows(data.get_pill_details("1"), 3));
+		assertEquals("2,12:00 PM", String.join(",", rows(data.getmedidcnt("1"), 3, 5)).replace('.', ':'));
 	}
 
 	@Test
