@@ -150,9 +150,10 @@ public class pill_qty extends Activity {
 
 			// ---Get time,dose & qty according to med id-----
 
-			// Showing added records in grid if based on frequency
+			// Showing added records in grid if based on frequency; i rows are stored, fewer than
+			// freq1 while a raise's new doses have no time yet.
 			if (diff == 0) {
-				for (int j = 0; j < (freq1); j++) {
+				for (int j = 0; j < i; j++) {
 					System.out.println(" p ARRAY DOSE&&&&&&&&&&&&&&&&&&&" + get_dose[j]);
 					System.out.println(" p ARRAY QTY&&&&&&&&&&&&&&&&&&&&" + get_qty[j]);
 					System.out.println(" p ARRAY TIME&&&&&&&&&&&&&&&&&&&" + get_time[j]);

@@ -284,6 +284,15 @@ public class MedicinesTest extends AppTestSupport {
 	}
 
 	@Test
+	public void aRaiseLeftByTheBackKeyStillOpensTheStoredDoseTimes() {
+		add_new_medicine m = edit(list(), 0);
+		doses(m, 1);
+		answer(lastDialog(), null, OK);
+		step(m, 3, pill_qty.class).onBackPressed(); // the new dose left without a time
+		assertEquals(1, size(step(m, 3, pill_qty.class)));
+	}
+
+	@Test
 	public void fewerDosesThroughDeleteDoseThenRenamed() {
 		Medicine_list l = list();
 		DataBaseHelper data = new DataBaseHelper(l);
