@@ -175,13 +175,13 @@ public class MedicinesTest extends AppTestSupport {
 		type(m, 0, Enter_med_name.class, R.id.edit_medicine_name, "Aspirin");
 		type(m, 1, Enter_pill_quantity.class, R.id.edit_quantity, "10");
 		doses(m, 0);
-		q = step(m, 3, pill_qty.class);
-		times(q, 20, 0);
-		back(m, q);
-		Takemedpicture cam = step(m, 4, Takemedpicture.class);
+		Takemedpicture cam = step(m, 4, Takemedpicture.class); // the picture first, the dose times last
 		shadowOf(cam).receiveResult(shadowOf(cam).getNextStartedActivity(), Activity.RESULT_OK, null);
 		back(m, cam);
 		type(m, 1, Enter_pill_quantity.class, R.id.edit_quantity, "12"); // a step redone
+		q = step(m, 3, pill_qty.class);
+		times(q, 20, 0);
+		back(m, q);
 		m.findViewById(R.id.add1).performClick();
 		answer(lastDialog(), null, NO);
 		back(l, m);
@@ -202,11 +202,19 @@ public class MedicinesTest extends AppTestSupport {
 	}
 
 	@Test
-	public void editNameStockLookAndComment() {
+	public void editNameStockTimeLookAndComment() {
 		Medicine_list l = list();
 		add_new_medicine m = edit(l, 0);
 		type(m, 0, Enter_med_name.class, R.id.edit_medicine_name, "Crocin 500");
 		type(m, 1, Enter_pill_quantity.class, R.id.edit_quantity, "25");
+		for (int[] hm : new int[][] { { 7, 45 }, { 16, 59 } }) { // the dose's time changed twice
+			pill_qty q = step(m, 3, pill_qty.class);
+			tap(q, R.id.gridView1, 0);
+			answer(lastDialog(), null, OK);
+			back(q, pick(q, hm[0], hm[1]));
+			answer(lastDialog(), null, NO);
+		}
+		assertEquals("2,4:59 PM", String.join(",", rows(new DataBaseHelper(l).getmedidcnt("1"), 3, 5)).replace('.', ':'));
 		look(m, 2, 4); // Brown, Oval
 		((EditText) m.findViewById(R.id.edit_comments)).setText("at night");
 		m.findViewById(R.id.delete).performClick();
@@ -257,11 +265,11 @@ public class MedicinesTest extends AppTestSupport {
 		answer(lastDialog(), null, OK); // set the new dose's time
 		pill_qty q = step(m, 3, pill_qty.class);
 		assertEquals("Set time and qty for 1 more dose", toast());
-		newDose(q, 2, 18, 15);
+		newDose(q, 2, 19, 59);
 		q.findViewById(R.id.delete).performClick();
 		assertEquals(true, q.isFinishing());
 		assertEquals(asList("3"), rows(data.get_pill_details("1"), 3));
-		assertEquals(asList("1", "9:30 AM", "2", "1:20 PM", "3", "6:15 PM"), rows(data.getmedidcnt("1"), 3, 5));
+		assertEquals(asList("1", "9:30 AM", "2", "1:20 PM", "3", "7:59 PM"), rows(data.getmedidcnt("1"), 3, 5));
 	}
 
 	@Test
@@ -272,7 +280,7 @@ public class MedicinesTest extends AppTestSupport {
 		doses(m, 2);
 		answer(lastDialog(), null, OK);
 		pill_qty q = step(m, 3, pill_qty.class);
-		newDose(q, 1, 12, 40);
+		newDose(q, 1, 12, 0);
 		assertEquals(3, size(q));
 		assertEquals("Select pill quantity and \n  time for 3rd dose",
 				((TextView) cell(q, R.id.gridView1, 2).findViewById(R.id.grid_item_text)).getText().toString());
@@ -280,7 +288,7 @@ public class MedicinesTest extends AppTestSupport {
 		q.findViewById(R.id.delete).performClick();
 		assertEquals(true, q.isFinishing());
 		assertEquals(asList("3"), rows(data.get_pill_details("1"), 3));
-		assertEquals(asList("1", "9:30 AM", "2", "12:40 PM", "3", "7:05 PM"), rows(data.getmedidcnt("1"), 3, 5));
+		assertEquals(asList("1", "9:30 AM", "2", "12:00 PM", "3", "7:05 PM"), rows(data.getmedidcnt("1"), 3, 5));
 	}
 
 	@Test
