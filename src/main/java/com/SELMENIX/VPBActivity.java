@@ -328,7 +328,8 @@ public class VPBActivity extends Activity {
 					Cursor c1 = data.get_med_taken2(struid,med_id,dose);
 					alert.dismiss();
 					System.out.println("" +c1.getCount());
-					if (c1.getCount() != 0 && c1.getCount() < 1) {
+					Calendar today = Calendar.getInstance();
+					if (c1.moveToLast() && c1.getString(3).equals(today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH))) {
 						med_taken_alert();
 					}
 					else 

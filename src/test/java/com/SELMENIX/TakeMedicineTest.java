@@ -166,6 +166,13 @@ public class TakeMedicineTest extends AppTestSupport {
 		assertEquals("Aspirin", pick.get("medname"));
 		assertEquals("2", pick.get("quantity"));
 		assertFalse(pick.get("Test_datetime").contains("null"));
+
+		VPBActivity again = takeScreen(); // the same dose once more
+		option(again, 1, R.id.take);
+		assertEquals("You have already taken this dosage!!!", shadowOf(lastDialog()).getMessage().toString());
+		assertEquals("18.0", stock("2"));
+		assertEquals(1, count(data.get_med_taken2("1", "2")));
+		assertEquals(1, server.rows("picks", member).size());
 	}
 
 	@Test
