@@ -1126,7 +1126,7 @@ public class VPBActivity extends Activity {
 		String stored_dose = "";
 		String dose = "";
 		
-		String time11 = c.get(Calendar.HOUR_OF_DAY) + "." + c.get(Calendar.MINUTE);
+		String time11 = cal.get(Calendar.HOUR_OF_DAY) + "." + cal.get(Calendar.MINUTE);
 		System.out.println("TIME   :" +time11);
 		float currentTime = Float.valueOf(time11.trim());
 		
@@ -2108,6 +2108,7 @@ public class VPBActivity extends Activity {
 
 				float flt_act_time = Float.parseFloat(str_act_time.replace(":", "."));
 
+				Calendar c = Calendar.getInstance();
 				int hh = c.get(Calendar.HOUR_OF_DAY);
 				int mm = c.get(Calendar.MINUTE);
 

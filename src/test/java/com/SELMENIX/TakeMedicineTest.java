@@ -176,6 +176,19 @@ public class TakeMedicineTest extends AppTestSupport {
 	}
 
 	@Test
+	public void takeOnAScreenOpenedInAnotherSlotCountsTheDoseDueNow() {
+		twoMedicinesDueNow();
+		VPBActivity a = takeScreen();
+		a.c.add(Calendar.HOUR_OF_DAY, -12); // the screen was opened twelve hours ago, in another slot
+		which(a, 0); // Now
+		assertEquals("Crocin(40)", label(a, 0));
+		assertEquals("Aspirin(20)", label(a, 1));
+		option(a, 0, R.id.take);
+		assertEquals("Pill Successfully Taken and you won 30 points !!!!", toast());
+		assertEquals(200, avail(data, "1"));
+	}
+
+	@Test
 	public void skipTakesPointsOffAndSetsTheReminder() {
 		twoMedicinesDueNow();
 		VPBActivity a = takeScreen();
