@@ -328,7 +328,8 @@ public class VPBActivity extends Activity {
 					Cursor c1 = data.get_med_taken2(struid,med_id,dose);
 					alert.dismiss();
 					System.out.println("" +c1.getCount());
-					if (c1.getCount() != 0 && c1.getCount() < 1) {
+					Calendar today = Calendar.getInstance();
+					if (c1.moveToLast() && c1.getString(3).equals(today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH))) {
 						med_taken_alert();
 					}
 					else 
@@ -1125,7 +1126,7 @@ public class VPBActivity extends Activity {
 		String stored_dose = "";
 		String dose = "";
 		
-		String time11 = c.get(Calendar.HOUR_OF_DAY) + "." + c.get(Calendar.MINUTE);
+		String time11 = cal.get(Calendar.HOUR_OF_DAY) + "." + cal.get(Calendar.MINUTE);
 		System.out.println("TIME   :" +time11);
 		float currentTime = Float.valueOf(time11.trim());
 		
@@ -2107,6 +2108,7 @@ public class VPBActivity extends Activity {
 
 				float flt_act_time = Float.parseFloat(str_act_time.replace(":", "."));
 
+				Calendar c = Calendar.getInstance();
 				int hh = c.get(Calendar.HOUR_OF_DAY);
 				int mm = c.get(Calendar.MINUTE);
 

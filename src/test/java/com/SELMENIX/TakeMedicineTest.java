@@ -166,6 +166,26 @@ public class TakeMedicineTest extends AppTestSupport {
 		assertEquals("Aspirin", pick.get("medname"));
 		assertEquals("2", pick.get("quantity"));
 		assertFalse(pick.get("Test_datetime").contains("null"));
+
+		VPBActivity again = takeScreen(); // the same dose once more
+		option(again, 1, R.id.take);
+		assertEquals("You have already taken this dosage!!!", shadowOf(lastDialog()).getMessage().toString());
+		assertEquals("18.0", stock("2"));
+		assertEquals(1, count(data.get_med_taken2("1", "2")));
+		assertEquals(1, server.rows("picks", member).size());
+	}
+
+	@Test
+	public void takeOnAScreenOpenedInAnotherSlotCountsTheDoseDueNow() {
+		twoMedicinesDueNow();
+		VPBActivity a = takeScreen();
+		a.c.add(Calendar.HOUR_OF_DAY, -12); // the screen was opened twelve hours ago, in another slot
+		which(a, 0); // Now
+		assertEquals("Crocin(40)", label(a, 0));
+		assertEquals("Aspirin(20)", label(a, 1));
+		option(a, 0, R.id.take);
+		assertEquals("Pill Successfully Taken and you won 30 points !!!!", toast());
+		assertEquals(200, avail(data, "1"));
 	}
 
 	@Test
