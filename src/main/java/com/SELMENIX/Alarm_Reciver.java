@@ -15,6 +15,11 @@ public class Alarm_Reciver extends BroadcastReceiver {
          Toast.makeText(context,"Alarm Recieved", Toast.LENGTH_LONG).show();
          md=MediaPlayer.create(context, R.raw.alarm);
          md.start();
+         md.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+             public void onCompletion(MediaPlayer mp) {
+                 mp.release();
+             }
+         });
     }
 
 }

@@ -113,9 +113,12 @@ public class NotificationBarAlarm extends BroadcastReceiver {
 							System.out.print("db_exCEPTION..........." + e);
 						}
 						// Converts to a 24-hour value, e.g. "08:30 PM" becomes 8.3 + 12 = 20.3,
-						// which equals the current time 20:30 parsed from "20.30"; "12:30 PM" stays 12.3.
+						// which equals the current time 20:30 parsed from "20.30"; "12:30 PM" stays 12.3
+						// and "12:30 AM" becomes 0.3.
 						if (str_lasttwo.equals("PM") && f_db_time < 12) {
 							f_db_time = f_db_time + 12;
+						} else if (str_lasttwo.equals("AM") && f_db_time >= 12) {
+							f_db_time = f_db_time - 12;
 						}
 
 						// Matches only within the alarm's own minute, because seconds are not part

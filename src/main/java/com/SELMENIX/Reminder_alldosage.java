@@ -158,21 +158,23 @@ public class Reminder_alldosage extends Custom_title {
 				System.out.println("FLAGGGGGGGGGGGG:" + flag);
 				if (position == 0) {
 					Alertbox2();
-					// Only the first slot records a time for set_reminder; the other positions
-					// just mark which dose was tapped.
+					// Each slot records its time for set_reminder and marks which dose was tapped.
 					gettime = get_time[0];
 					dose_flag = 1;
 				}
 				if (position == 1) {
 					Alertbox2();
+					gettime = get_time[1];
 					dose_flag = 2;
 				}
 				if (position == 2) {
 					Alertbox2();
+					gettime = get_time[2];
 					dose_flag = 3;
 				}
 				if (position == 3) {
 					Alertbox2();
+					gettime = get_time[3];
 					dose_flag = 4;
 				}
 			}
@@ -215,7 +217,8 @@ public class Reminder_alldosage extends Custom_title {
 		}
 		// Any other length leaves the previous hour and minute strings in place, so the alarm
 		// reuses the last parsed time, or parseInt throws on the initial empty string.
-		mHour1 = Integer.parseInt(hrs_of_actual_med_time);
+		// The hour is made 24-hour from the AM/PM marker: "6:15 PM" gives 18, "12:05 AM" gives 0.
+		mHour1 = Integer.parseInt(hrs_of_actual_med_time) % 12 + (gettime.endsWith("PM") ? 12 : 0);
 		mMinute1 = Integer.parseInt(mins_of_actual_med_time);
 		System.out.println("hour ######" + mHour1);
 		System.out.println("mins ######" + mMinute1);
@@ -239,8 +242,11 @@ public class Reminder_alldosage extends Custom_title {
 
 		GregorianCalendar gc = new GregorianCalendar();
 
-		// one minute from now
-		Long alertTime = gc.getTimeInMillis() + 1 * 60 * 1000;
+		// at the dose's time, today or, once it is past, tomorrow
+		if (AlarmCal1.before(gc)) {
+			AlarmCal1.add(Calendar.DAY_OF_MONTH, 1);
+		}
+		Long alertTime = AlarmCal1.getTimeInMillis();
 
 		// Create a new PendingIntent and add it to the AlarmManager
 		Intent intentAlarm = new Intent(this, Alarm_Reciver.class);
@@ -332,6 +338,7 @@ public class Reminder_alldosage extends Custom_title {
 				// necessarily the tapped one, and the adapter reset just before this dialog
 				// redraws cells again.
 				iv.setImageResource(R.drawable.time);
+				set_reminder();
 			}
 		});
 		builder.setNegativeButton("Cancel",

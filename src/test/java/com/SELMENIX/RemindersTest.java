@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -146,6 +148,25 @@ public class RemindersTest extends AppTestSupport {
 		assertEquals(VPBActivity.class.getName(), tap.getComponent().getClassName());
 		assertEquals("2", tap.getStringExtra("ID"));
 		assertEquals("Bea Roe", tap.getStringExtra("UNAME"));
+
+		// a dose written 12:mm AM, as a sync may store it, is due in the 0 hour: a zone puts the clock there
+		data.delete_dos1("2", "1");
+		nm.cancelAll();
+		TimeZone zone = TimeZone.getDefault();
+		try {
+			TimeZone.setDefault(new SimpleTimeZone(
+					-Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) * 3600000, "zero"));
+			c = Calendar.getInstance();
+			for (int k = 0; k < 2; k++, c.add(Calendar.MINUTE, 1)) {
+				int h = c.get(Calendar.HOUR), m = c.get(Calendar.MINUTE);
+				data.Insert_medicine_time("2", "2", "1", "1",
+						(h == 0 ? 12 : h) + ":" + (m < 10 ? "0" : "") + m + (c.get(Calendar.AM_PM) == 0 ? " AM" : " PM"));
+			}
+			new NotificationBarAlarm().onReceive(app(), new Intent(app(), NotificationBarAlarm.class));
+			assertNotNull(shadowOf(nm).getNotification(1));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
@@ -173,6 +194,31 @@ public class RemindersTest extends AppTestSupport {
 		assertEquals("Morning 9:30 AM\nTake 1 pills of Medicine on 9:30 AM", cell.getText().toString());
 		doses.findViewById(R.id.btnadd).performClick();
 		assertEquals("Reminder set successfully", toast());
+
+		// a dose tapped and its dialog's Ok: Alarm_Reciver's alarm at that dose's time, today or, once past, tomorrow
+		DataBaseHelper data = new DataBaseHelper(app());
+		data.Insert_medicine("1", "Dolo", "2", "20", "diamondblue", "");
+		data.Insert_medicine_time("1", "2", "1", "1", "8:15 AM");
+		data.Insert_medicine_time("1", "2", "3", "1", "6:15 PM");
+		Intent d = new Intent();
+		d.putExtra("struid", "1");
+		d.putExtra("strmedid", "2");
+		GridView dolo = (GridView) launch(Reminder_alldosage.class, d).findViewById(R.id.gridView1);
+		dolo.performItemClick(dolo.getAdapter().getView(1, null, dolo), 1, 0);
+		AlertDialog set = lastDialog();
+		assertEquals("Do you want to set reminder", shadowOf(set).getMessage().toString());
+		assertTrue(alarms().isEmpty());
+		answer(set, null, DialogInterface.BUTTON_POSITIVE);
+		assertEquals(1, alarms().size());
+		ScheduledAlarm a = alarms().get(0);
+		assertEquals(Alarm_Reciver.class.getName(), shadowOf(a.operation).getSavedIntent().getComponent().getClassName());
+		Calendar at = Calendar.getInstance();
+		at.set(Calendar.HOUR_OF_DAY, 18);
+		at.set(Calendar.MINUTE, 15);
+		at.set(Calendar.SECOND, 0);
+		if (at.before(Calendar.getInstance()))
+			at.add(Calendar.DAY_OF_MONTH, 1);
+		assertEquals(at.getTimeInMillis() / 1000, a.triggerAtTime / 1000);
 
 		Intent j = new Intent();
 		j.putExtra("USERID", "1");
