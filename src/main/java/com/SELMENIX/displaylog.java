@@ -407,8 +407,9 @@ public class displaylog extends Activity
 
 			title_display();
 
-			// 32 passes (i = 0..31): today plus the 31 days before it, with the same single month
-			// rollback as the 7-day case.
+			// 32 passes (i = 0..31): today plus the 31 days before it. Unlike the 7-day case, the
+			// walk can cross two month ends (from 1 March, say), so each crossing steps now, month
+			// and cur_yr back to the month reached.
 			for (i = 0; i <= 31; i++)
 			{
 				System.out.println("***********************"+date1);
@@ -477,6 +478,9 @@ public class displaylog extends Activity
 
 						date1 = temp_date;
 					}
+					now.add(Calendar.MONTH, -1);
+					month = last_month;
+					cur_yr = yr;
 				} else
 				{
 					if (flag == 1)

@@ -18,8 +18,11 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.TreeSet;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -80,11 +83,37 @@ public class LogsRewardsTest extends AppTestSupport {
 		assertEquals(Arrays.asList(day(0) + " 9:30 AM Dolo 2"), rows(log));
 	}
 
+	private final TimeZone zone = TimeZone.getDefault();
+
+	/**
+	 * A zone whose clock reads a day early in a month after a short one (as 1 March or 1 May), where the last
+	 * month's 32 days cross two month ends: the nearest such day that a zone's offset (up to 24 days) reaches,
+	 * else the default zone.
+	 */
+	private static TimeZone earlyInMonth() {
+		for (int k = 0; k <= 24; k++)
+			for (int s = -1; s <= 1; s += 2) {
+				TimeZone z = new SimpleTimeZone(s * k * 86400000, "early");
+				Calendar c = Calendar.getInstance(z);
+				int d = c.get(Calendar.DAY_OF_MONTH);
+				c.add(Calendar.MONTH, -1);
+				if (d + c.getActualMaximum(Calendar.DAY_OF_MONTH) < 32)
+					return z;
+			}
+		return TimeZone.getDefault();
+	}
+
+	@After
+	public void restoreZone() {
+		TimeZone.setDefault(zone);
+	}
+
 	@Test
 	public void moreOpensEachRangeWithItsDoses() {
+		TimeZone.setDefault(earlyInMonth());
 		userList();
 		DataBaseHelper data = new DataBaseHelper(RuntimeEnvironment.getApplication());
-		for (int n : new int[] { 0, 1, 5, 20, 100 })
+		for (int n : new int[] { 0, 1, 5, 20, 31, 100 })
 			data.Insert_take_medicine(day(n), "8:0 AM", "1", "1", "1", "1");
 		displaylog log = launch(displaylog.class,
 				new Intent().putExtra("ID", "1").putExtra("UNAME", "Alex Doe").putExtra("rbutton", "Today"));
@@ -92,7 +121,7 @@ public class LogsRewardsTest extends AppTestSupport {
 		logdisplay pick = follow(log, logdisplay.class);
 		Object[][] ranges = { { R.id.radio_yesterday, new String[] { day(1) } },
 				{ R.id.radio_last_week, new String[] { day(0), day(1), day(5) } },
-				{ R.id.radio_last_month, new String[] { day(0), day(1), day(5), day(20) } } };
+				{ R.id.radio_last_month, new String[] { day(0), day(1), day(5), day(20), day(31) } } };
 		for (Object[] r : ranges) {
 			pick.findViewById((Integer) r[0]).performClick();
 			displaylog shown = follow(pick, displaylog.class);
@@ -102,9 +131,11 @@ public class LogsRewardsTest extends AppTestSupport {
 				dates.add(row.split(" ")[0]);
 			}
 			assertEquals(new TreeSet<String>(Arrays.asList((String[]) r[1])), dates);
+			// each day once
+			assertEquals(dates.size(), rows(shown).size());
 		}
 		pick.findViewById(R.id.radio_all).performClick();
-		assertEquals(5, rows(follow(pick, displaylog.class)).size());
+		assertEquals(6, rows(follow(pick, displaylog.class)).size());
 		pick.onBackPressed();
 		assertEquals("1", follow(pick, VPBActivity.class).getIntent().getStringExtra("ID"));
 	}
