@@ -526,7 +526,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                         }
 						
 						
-             void update_medicine(String medname,String strmedfrequency
+             void update_medicine(String uid,String medname,String strmedfrequency
                      ,String strmedquanti,String image,String strcomment){
                  SQLiteDatabase myDB=this.getWritableDatabase();
                  ContentValues cv=new ContentValues();
@@ -535,8 +535,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                  cv.put(med_totalpillqaunty,strmedquanti );  
                  cv.put(pillset,image);
                  cv.put(med_comment,strcomment);
-                 myDB.update(Add_med_Table, cv, med_name + "=?",
-                                 new String[] {String.valueOf(medname)});
+                 myDB.update(Add_med_Table, cv, med_user_id + "=? AND " + med_name + "=?",
+                                 new String[] {uid,String.valueOf(medname)});
                  
              }
             

@@ -652,16 +652,16 @@ public class Sync_med_pan extends Activity {
 								System.out.println("\n!!!!!!!!!!!!" + array[j]);
 							}
 							
-							Cursor c = data.getmed_name(final_medName);
+							Cursor c = data.getmed_info2(str_uid, final_medName);
 							if(c.getCount()==0)
 							{
 								data.Insert_medicine(str_uid, final_medName, Dosefreq, TotalQty, "", comments);
 							}
 							else
-								data.update_medicine(final_medName, Dosefreq, TotalQty, "", comments);
+								data.update_medicine(str_uid, final_medName, Dosefreq, TotalQty, "", comments);
 							c.close();
 							
-							Cursor c1 = data.getmed_name(final_medName);
+							Cursor c1 = data.getmed_info2(str_uid, final_medName);
 							while(c1.moveToNext())
 							{
 								medid = c1.getString(0);

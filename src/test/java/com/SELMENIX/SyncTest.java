@@ -201,6 +201,7 @@ public class SyncTest extends AppTestSupport {
 				"strQti3", "1", "strTIME5", "18:15");
 		serverMed(id, "Vitamin D", "", "strFrequency", "1", "TotalQty", "60", "strQti2", "1", "strTIME3", "13:00");
 		serverMed(id, "Zinc", "", "strFrequency", "1", "TotalQty", "15", "strQti4", "1", "strTIME6", "21:00");
+		data.Insert_medicine("2", "Zinc", "1", "5", "", "");
 		Sync_med_pan sync = row(menu, R.id.tr2, Sync_med_pan.class);
 		type(sync, R.id.edtpwd, "pw");
 		sync.findViewById(R.id.login).performClick();
@@ -212,8 +213,9 @@ public class SyncTest extends AppTestSupport {
 		assertEquals("1|3", col(data.get_med_time_details("1", "1"), 3));
 		assertEquals("2|1", col(data.get_med_time_details("1", "1"), 4));
 		assertEquals("10:30 AM|6:15 PM", col(data.get_med_time_details("1", "1"), 5));
-		assertEquals("2@1:00 PM", col(data.get_med_time_details("1", "2"), 3) + "@" + col(data.get_med_time_details("1", "2"), 5));
-		assertEquals("4@9:00 PM", col(data.get_med_time_details("1", "3"), 3) + "@" + col(data.get_med_time_details("1", "3"), 5));
+		assertEquals("2@1:00 PM", col(data.get_med_time_details("1", "3"), 3) + "@" + col(data.get_med_time_details("1", "3"), 5));
+		assertEquals("4@9:00 PM", col(data.get_med_time_details("1", "4"), 3) + "@" + col(data.get_med_time_details("1", "4"), 5));
+		assertEquals("5", col(data.getmed_info1("2"), 4));
 		serverMed(id, "Iron", "", "strFrequency", "2", "TotalQty", "10", "strQti1", "1", "strTIME1", "9:00");
 		sync.findViewById(R.id.login).performClick();
 		assertEquals("Sorry !!!! Network problem....Please try later....", toast());
