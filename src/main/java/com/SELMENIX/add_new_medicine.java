@@ -526,6 +526,11 @@ public class add_new_medicine extends Activity {
 									+ change_time);
 							Alertbox();
 
+						} else {
+							// The doses stored already, e.g. 1 raised to 2 and then 1 again before the
+							// new dose had a time: that frequency is stored and the raise undone.
+							updatefreq();
+							pagstr = 0;
 						}
 						// The decrease and unchanged cases store no code through Update, so none is left over.
 						updatecnt = 0;

@@ -876,7 +876,7 @@ public class pill_qty extends Activity {
 						refresh_newtime1();
 
 					}
-					// Counts the doses saved during this edit session. btback compares this
+					// Counts the new doses saved during this edit session. btback compares this
 					// counter with diff before it lets the screen close.
 					updat_cnt++;
 
@@ -970,9 +970,12 @@ public class pill_qty extends Activity {
 		System.out.println("3.eeeeeeeeeeeee: new" + NEW_QTY);
 		MyGrid.setAdapter(new ImageAdapter(this));
 
-		// DB UPDATION
-		data.update_medtime(old_dose, strmedid, NEW_DOSE,
-				NEW_QTY, NEW_TIME, med_time_id);
+		// DB UPDATION: the tapped tile's stored row, or a new row for a dose offered but not stored yet
+		if (flag < i)
+			data.update_medtime(old_dose, strmedid, NEW_DOSE,
+					NEW_QTY, NEW_TIME, med_time_id);
+		else
+			data.Insert_medicine_time(struid, strmedid, NEW_DOSE, NEW_QTY, NEW_TIME);
 
 		// Both lists are cleared before mainfun2 re-reads them from the database. Otherwise the
 		// stored rows would be appended after the tiles already shown.
@@ -1014,8 +1017,14 @@ public class pill_qty extends Activity {
 		System.out.println("3.eeeeeeeeeeeee: new" + NEW_QTY);
 		MyGrid.setAdapter(new ImageAdapter(this));
 
-		// DB UPDATION
-		data.Insert_medicine_time(struid, strmedid, NEW_DOSE, NEW_QTY, NEW_TIME);
+		// DB UPDATION: a tile that shows a stored dose has its row changed, so setting a dose again
+		// adds no row; only the tile of a dose not stored yet adds one.
+		if (flag < i) {
+			data.update_medtime(get_dose[flag], strmedid, NEW_DOSE,
+					NEW_QTY, NEW_TIME, get_medid_4time[flag]);
+			updat_cnt--;// not a new dose
+		} else
+			data.Insert_medicine_time(struid, strmedid, NEW_DOSE, NEW_QTY, NEW_TIME);
 		med_dose.clear();
 		med_img.clear();
 		System.out.println("************************");
@@ -1027,7 +1036,7 @@ public class pill_qty extends Activity {
 
 	private void mainfun2() {
 
-		Integer i = 0;
+		i = 0;// the rows stored now, which the next tap's update or insert reads
 
 		// ---Get freq for exisiting medicine to display on grid---//
 		Cursor cur = data.get_pill_details(strmedid);
@@ -1050,6 +1059,7 @@ public class pill_qty extends Activity {
 		get_qty = new String[freq1];
 		get_time = new String[freq1];
 		while (cur1.moveToNext()) {
+			get_medid_4time[i] = cur1.getString(0);
 			get_dose[i] = cur1.getString(3);
 			get_qty[i] = cur1.getString(4);
 			get_time[i] = cur1.getString(5);

@@ -251,7 +251,10 @@ public class MedicinesTest extends AppTestSupport {
 		doses(m, 1);
 		answer(lastDialog(), null, OK); // set the new dose's time
 		pill_qty q = step(m, 3, pill_qty.class);
-		newDose(q, 1, 20, 0);
+		newDose(q, 1, 21, 0);
+		newDose(q, 1, 20, 0); // the new dose's time changed on the same page
+		q.findViewById(R.id.delete).performClick();
+		assertEquals(true, q.isFinishing());
 		DataBaseHelper data = new DataBaseHelper(l);
 		assertEquals(asList("2"), rows(data.get_pill_details("1"), 3));
 		assertEquals(asList("1", "9:30 AM", "4", "8:00 PM"), rows(data.getmedidcnt("1"), 3, 5));
@@ -312,10 +315,30 @@ public class MedicinesTest extends AppTestSupport {
 
 	@Test
 	public void aRaiseLeftByTheBackKeyStillOpensTheStoredDoseTimes() {
-		add_new_medicine m = edit(list(), 0);
+		Medicine_list l = list();
+		add_new_medicine m = edit(l, 0);
 		doses(m, 1);
 		answer(lastDialog(), null, OK);
 		step(m, 3, pill_qty.class).onBackPressed(); // the new dose left without a time
+		pill_qty q = step(m, 3, pill_qty.class);
+		assertEquals(1, size(q));
+		for (int pos = 0; pos < 2; pos++) { // the stored dose's time changed, then the new dose's tile that it offers
+			tap(q, R.id.gridView1, pos);
+			answer(lastDialog(), null, OK);
+			back(q, pick(q, 7 + 13 * pos, 0));
+			answer(lastDialog(), null, NO);
+		}
+		assertEquals("1,07:00 AM,4,8:00 PM", String.join(",", rows(new DataBaseHelper(l).getmedidcnt("1"), 3, 5)).replace('.', ':'));
+	}
+
+	@Test
+	public void aRaiseTakenBackBeforeItsTimesKeepsOneDose() {
+		Medicine_list l = list();
+		add_new_medicine m = edit(l, 0);
+		doses(m, 1);
+		answer(lastDialog(), null, OK);
+		doses(m, 0); // one dose a day again
+		assertEquals(asList("1"), rows(new DataBaseHelper(l).get_pill_details("1"), 3));
 		assertEquals(1, size(step(m, 3, pill_qty.class)));
 	}
 
