@@ -76,6 +76,15 @@ public class MedicinesTest extends AppTestSupport {
 		back(m, s);
 	}
 
+	/** Dosage Frequency 1 and Ok to delete doses: delete_dose, its note answered. */
+	private static delete_dose lowerToOne(add_new_medicine m) {
+		doses(m, 0);
+		answer(lastDialog(), null, OK);
+		delete_dose d = follow(m, delete_dose.class);
+		answer(lastDialog(), null, OK);
+		return d;
+	}
+
 	private static void look(add_new_medicine m, int colour, int shape) {
 		pill_settings s = step(m, 5, pill_settings.class);
 		tap(s, R.id.gridview, colour);
@@ -266,10 +275,7 @@ public class MedicinesTest extends AppTestSupport {
 			answer(lastDialog(), null, NO);
 		}
 		assertEquals("2,12:00 PM,3,7:00 PM", String.join(",", rows(data.getmedidcnt("1"), 3, 5)).replace('.', ':'));
-		doses(m, 0); // down again in the same session
-		answer(lastDialog(), null, OK); // delete a dose
-		delete_dose d = follow(m, delete_dose.class);
-		answer(lastDialog(), null, OK);
+		delete_dose d = lowerToOne(m); // down again in the same session
 		tap(d, R.id.gridView1, 1);
 		answer(lastDialog(), null, OK);
 		assertEquals(asList("1"), rows(data.get_pill_details("1"), 3));
@@ -349,10 +355,7 @@ public class MedicinesTest extends AppTestSupport {
 		data.update_medfreq("1", "2");
 		data.Insert_medicine_time("1", "1", "3", "1", "6:00 PM");
 		add_new_medicine m = edit(l, 0);
-		doses(m, 0);
-		answer(lastDialog(), null, OK); // delete a dose
-		delete_dose d = follow(m, delete_dose.class);
-		answer(lastDialog(), null, OK);
+		delete_dose d = lowerToOne(m);
 		tap(d, R.id.gridView1, 1);
 		answer(lastDialog(), null, OK);
 		assertEquals(" Frequency updated", toast());
@@ -371,10 +374,7 @@ public class MedicinesTest extends AppTestSupport {
 		data.Insert_medicine_time("1", "1", "1", "1", "11:00 AM");
 		data.Insert_medicine_time("1", "1", "3", "1", "6:00 PM");
 		add_new_medicine m = edit(l, 0);
-		doses(m, 0);
-		answer(lastDialog(), null, OK); // delete two doses
-		delete_dose d = follow(m, delete_dose.class);
-		answer(lastDialog(), null, OK);
+		delete_dose d = lowerToOne(m);
 		for (int pos : new int[] { 0, 0, 2 }) {
 			tap(d, R.id.gridView1, pos);
 			answer(lastDialog(), null, OK);
