@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 27: Share (Login, Home, More, Share) connects and disconnects Facebook through the sign-in stand-in. */
+/** Share (Login, Home, More, Share) connects and disconnects Facebook through the sign-in stand-in. */
 public class ShareTest extends AppTestSupport {
 
 	@After

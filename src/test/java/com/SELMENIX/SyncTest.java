@@ -19,7 +19,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 20-25: the sync menu (Home's sync button) and its screens against the SOAP server stand-in. */
+/** The sync menu (Home's sync button) and its screens against the SOAP server stand-in. */
 public class SyncTest extends AppTestSupport {
 
 	private final DataBaseHelper data = new DataBaseHelper(RuntimeEnvironment.getApplication());

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Jobs 12-14: the take screen under the tab bar (Home "take"), take, skip and the tabs. */
+/** The take screen under the tab bar (Home "take"), take, skip and the tabs. */
 public class TakeMedicineTest extends AppTestSupport {
 
 	DataBaseHelper data;
