@@ -127,7 +127,7 @@ public class NotificationBarAlarm extends BroadcastReceiver {
 							notif.sound = Uri
 									.parse("android.resource://"
 											+ context.getPackageName()
-											+ "/2130968576");
+											+ "/" + R.raw.alarm);
 							notif.setLatestEventInfo(context,
 									"Medicine Alert",
 									"Please Take Your Medicine", contentIntent);
