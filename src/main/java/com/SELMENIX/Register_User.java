@@ -282,7 +282,7 @@ public class Register_User extends Activity implements
 		HttpTransportSE httpTransport = new HttpTransportSE(URL);
 		try {
 			httpTransport.call(SOAP_ACTION, envelope);
-			Object result = (Object) envelope.getResponse();
+			Object result = envelope.getResponse();
 			System.out.println("***********************************RESULT"
 					+ result);
 

@@ -206,7 +206,7 @@ public class Register_to_pan extends Activity  implements RadioGroup.OnCheckedCh
 	            
 	            System.out.println("*********************************************requestDump****");
 	            	            
-	            Object result=(Object)envelope.getResponse();
+	            Object result=envelope.getResponse();
 	            String str1=result.toString();
 	            System.out.println("###########result****");
 	            System.out.println("###########Data:****");
@@ -535,7 +535,7 @@ public class Register_to_pan extends Activity  implements RadioGroup.OnCheckedCh
 				        	se.call(SOAP_ACTION1, envelope);
 				            
 
-				        	Object result=(Object)envelope.getResponse();
+				        	Object result=envelope.getResponse();
 				            System.out.println("***********************************RESULT"+result);
 				            str1=result.toString();
 				        

@@ -191,7 +191,7 @@ public class Sync_med_pan extends Activity {
 		try {
 			androidHttpTransport.call(SOAP_ACTION, envelope);
 			problem = 1;
-			Object result = (Object)envelope.getResponse();
+			Object result = envelope.getResponse();
 			str1 = result.toString();
 			
 			System.out.println("***********************************RESULT"+result);
@@ -452,7 +452,7 @@ public class Sync_med_pan extends Activity {
 			problem1 = 1;
 				
 			
-			Object result = (Object)envelope1.getResponse();
+			Object result = envelope1.getResponse();
 			str2 = result.toString();
 			System.out.println("###########Data: " + str2);
 			
@@ -490,7 +490,7 @@ public class Sync_med_pan extends Activity {
 		{	
 			androidHttpTransport.call(SOAP_ACTION2, envelope);
 			problem1 = 1;
-			Object result = (Object)envelope.getResponse();
+			Object result = envelope.getResponse();
 			str2 = result.toString();
 			
 			

@@ -139,7 +139,7 @@ public class Sync_points extends Activity
        		androidHttpTransport.call(SOAP_ACTION, envelope);
        		problem = 1;
        		// -- Get the response --
-       		Object result = (Object) envelope.getResponse();
+       		Object result = envelope.getResponse();
        		str1 = result.toString();
        		
        		System.out.println("***********************************RESULT"+result);
@@ -295,7 +295,7 @@ private void sync_points()
 		        	    problem = 1;
 		           		
 		        	    // -- Get the response --
-		           		Object result = (Object) envelope.getResponse();
+		           		Object result = envelope.getResponse();
 		           		System.out.println("***********************************RESULT"+result);
 		           	 str1 = result.toString();
 		           	 

@@ -817,7 +817,7 @@ public class VPBActivity extends Activity {
 			
 				try {
 					se.call(SOAP_ACTION2, envelope);
-					Object result = (Object) envelope.getResponse();
+					Object result = envelope.getResponse();
 					System.out
 							.println("***********************************RESULT"
 									+ result);
@@ -854,7 +854,7 @@ public class VPBActivity extends Activity {
 
 			try {
 				se.call(SOAP_ACTION1, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				System.out.println("***********************************RESULT"
 						+ result);
 				str1 = result.toString();
@@ -2367,7 +2367,7 @@ public class VPBActivity extends Activity {
 		try {
 
 			se.call(SOAP_ACTION, envelope);
-			Object result = (Object) envelope.getResponse();
+			Object result = envelope.getResponse();
 			System.out.println("***********************************RESULT"
 					+ result);
 			str1 = result.toString();

@@ -1975,7 +1975,7 @@ public class add_new_medicine extends Activity {
 
 					se.call(SOAP_ACTION, envelope);
 
-					Object result = (Object) envelope.getResponse();
+					Object result = envelope.getResponse();
 					System.out.println("***********************************RESULT"+result);
 					
 					str1 = result.toString();

@@ -791,7 +791,7 @@ public class pill_qty extends Activity {
 						// becomes 15.45. A value of 12.x, or anything outside 1..12, is left as
 						// is.
 						if (f >= (float) 1 && f < (float) 12) {
-							f1 = (float) (12 + f);
+							f1 = 12 + f;
 							System.out.println("casted object float data" + f1);
 						} else {
 							f1 = f;
@@ -853,7 +853,7 @@ public class pill_qty extends Activity {
 
 						float f1;
 						if (f >= (float) 1 && f < (float) 12) {
-							f1 = (float) (12 + f);
+							f1 = 12 + f;
 							System.out.println("casted object float data" + f1);
 						} else {
 							f1 = f;
@@ -911,7 +911,7 @@ public class pill_qty extends Activity {
 								.println(">#############################" + f);
 						float f1;
 						if (f >= (float) 1 && f < (float) 12) {
-							f1 = (float) (12 + f);
+							f1 = 12 + f;
 							System.out.println("casted object float data" + f1);
 						} else {
 							f1 = f;

@@ -383,7 +383,7 @@ public class redeem_points extends Activity
 		{
 			androidHttpTransport.call(SOAP_ACTION, envelope);
 			problem=1;
-			Object result = (Object)envelope.getResponse();
+			Object result = envelope.getResponse();
 			System.out.println("***********************************RESULT"+result);
 			String str1=result.toString();
 			
