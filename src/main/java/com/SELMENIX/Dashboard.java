@@ -86,7 +86,7 @@ public class Dashboard extends Activity {
 			{
 
 				Intent i = new Intent(Dashboard.this, Register_User.class);
-				startActivityForResult(i, 1);
+				startActivityForResult(i, REQ_CODE);
 			}
 		});
 
@@ -124,7 +124,7 @@ public class Dashboard extends Activity {
 		int AM_or_PM=c.get(Calendar.AM_PM);
 		String vel;
 		
-		if(AM_or_PM==1){
+		if(AM_or_PM==Calendar.PM){
 			 vel="PM"; 
 		}
 		else{
@@ -530,7 +530,7 @@ public class Dashboard extends Activity {
 		alert.show();
 		}
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 1)
+		if (requestCode == REQ_CODE)
 			if (resultCode == RESULT_OK) {
 				uname_list.clear();
 				uid_list.clear();

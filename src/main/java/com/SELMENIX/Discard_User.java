@@ -86,7 +86,7 @@ public class Discard_User extends Activity {
             int minutes = c.get(Calendar.MINUTE);
             int hours = c.get(Calendar.HOUR_OF_DAY);
             int ampm =  c.get(Calendar.AM_PM);
-            if(ampm==1)
+            if(ampm==Calendar.PM)
             	vel="PM";
             else
             	vel="AM";

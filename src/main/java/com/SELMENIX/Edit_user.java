@@ -317,7 +317,7 @@ public class Edit_user extends Activity implements RadioGroup.OnCheckedChangeLis
 	public void onActivityResult(int requestCode, int resultCode,
 			Intent resultData) {
 		if (requestCode == REQ_CODE) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				// Reloads uid and uname from the intent that started this screen, discarding any
 				// change made since.
 				Bundle b = getIntent().getExtras();

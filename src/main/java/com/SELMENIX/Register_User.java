@@ -129,9 +129,9 @@ public class Register_User extends Activity implements
 			}
 		} });
 
-		if (AM_orPM == 0)
+		if (AM_orPM == Calendar.AM)
 			AM_Or_PM = "AM";
-		else if (AM_orPM == 1)
+		else if (AM_orPM == Calendar.PM)
 			AM_Or_PM = "PM";
 
 		time = c.get(Calendar.HOUR) + ":" + c.get(Calendar.MINUTE) + ":"
@@ -153,7 +153,7 @@ public class Register_User extends Activity implements
 				bun.putString("fname", fname);
 				bun.putString("lname", lname);
 				i.putExtras(bun);
-				startActivityForResult(i, 1);
+				startActivityForResult(i, REQ_CODE);
 			}
 		});
 
@@ -191,7 +191,7 @@ public class Register_User extends Activity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data2) {
 		switch (requestCode) {
 		case REQ_CODE:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				System.out
 						.println("*******************************");
 
@@ -202,7 +202,7 @@ public class Register_User extends Activity implements
 				 pan_id = c1.getString(1);
 				 }
 				Toast.makeText(Register_User.this,
-						"User picture saved successfully", 1).show();
+						"User picture saved successfully", Toast.LENGTH_LONG).show();
 			}
 			break;
 
@@ -227,11 +227,11 @@ public class Register_User extends Activity implements
 				{
 
 					Toast.makeText(Register_User.this,
-							"User picture saved successfully", 1).show();
+							"User picture saved successfully", Toast.LENGTH_LONG).show();
 				} else {
 					Toast.makeText(Register_User.this,
 							"Wrong Selection...Please browse only image file",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 
 				}
 			}
@@ -408,11 +408,11 @@ public class Register_User extends Activity implements
 					c.close();
 					give_points(usr_id);
 					Intent i = new Intent();
-					setResult(-1, i);
+					setResult(RESULT_OK, i);
 					finish();
 				} else {
 					Toast.makeText(getApplicationContext(),
-							"User is Already Exist", 1).show();
+							"User is Already Exist", Toast.LENGTH_LONG).show();
 				}
 			} else {
 				AlertDialog alt = new AlertDialog.Builder(Register_User.this)
@@ -507,7 +507,7 @@ public class Register_User extends Activity implements
 
 		Toast.makeText(Register_User.this,
 				"Registration successfull and you won " + points + " points",
-				0).show();
+				Toast.LENGTH_SHORT).show();
 
 	}
 
@@ -536,11 +536,11 @@ public class Register_User extends Activity implements
 			}
 
 			Intent i1 = new Intent(Register_User.this, Dashboard.class);
-			setResult(-1, i1);
+			setResult(RESULT_OK, i1);
 			startActivity(i1);
 			Toast.makeText(Register_User.this,
 					"Registration successful and you won " + points
-							+ " points !!!!", 1).show();
+							+ " points !!!!", Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -96,11 +96,11 @@ public class Register_to_pan extends Activity  implements RadioGroup.OnCheckedCh
 		
 		AM_orPM = c.get(Calendar.AM_PM);
 
-	    if(AM_orPM == 0)
+	    if(AM_orPM == Calendar.AM)
 	    {
 	        AM_Or_PM = "AM";
 	    }
-	    else if(AM_orPM == 1)
+	    else if(AM_orPM == Calendar.PM)
 	    {
 	        AM_Or_PM = "PM";
 	    }																																		

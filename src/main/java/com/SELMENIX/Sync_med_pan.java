@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -96,11 +97,11 @@ public class Sync_med_pan extends Activity {
 		
 		date1 =  c.get(Calendar.DAY_OF_MONTH) +"/" + (c.get(Calendar.MONTH) + 1)+"/"+c.get(Calendar.YEAR);
 		AM_orPM = c.get(Calendar.AM_PM);
-		if(AM_orPM == 0)
+		if(AM_orPM == Calendar.AM)
 		{
 			AM_Or_PM = "AM";
 		}
-		else if(AM_orPM == 1)
+		else if(AM_orPM == Calendar.PM)
 		{
 			AM_Or_PM = "PM";
 		}
@@ -179,7 +180,7 @@ public class Sync_med_pan extends Activity {
 		SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
 		Request.addProperty("strUserid", pan_uid);
 		Request.addProperty("strPass", pass);
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		System.out.println("***********************************REQUEST"+Request.getName());
 		envelope.setOutputSoapObject(Request);
 		envelope.dotNet = true;
@@ -436,7 +437,7 @@ public class Sync_med_pan extends Activity {
 		 Request.addProperty("TotalQty" , total_quantity);
 		 
 		 
-		 SoapSerializationEnvelope envelope1 = new SoapSerializationEnvelope(110);
+		 SoapSerializationEnvelope envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		 
 		 envelope1.setOutputSoapObject(Request);
 		 envelope1.dotNet = true;
@@ -477,7 +478,7 @@ public class Sync_med_pan extends Activity {
 		Request.addProperty("Me_id", pan_uid);
 		System.out.println("@@@@@@@@@@@@@@@@@@@@pan_uid is:"+ pan_uid);
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.setOutputSoapObject(Request);
 		envelope.dotNet = true;
 		envelope.encodingStyle = SoapSerializationEnvelope.XSD;

@@ -347,7 +347,7 @@ public class VPBActivity extends Activity {
 							}
 						cur.close();
 
-						if(AM_orPM==0)
+						if(AM_orPM==Calendar.AM)
 						{
 						 if(actual_med_time.contains("AM"))
 						 {
@@ -397,7 +397,7 @@ public class VPBActivity extends Activity {
 								taking_before_alert();
 						 }
 						}
-						else if(AM_orPM==1)
+						else if(AM_orPM==Calendar.PM)
 						{
 							 if(actual_med_time.contains("PM"))
 							 {

@@ -504,7 +504,7 @@ public class add_new_medicine extends Activity {
 							System.out.println("Diff 8888888" + diff);
 							freq_status = "freq_incresed";
 							Toast.makeText(add_new_medicine.this,
-									"frequnecy incresed", 1);
+									"frequnecy incresed", Toast.LENGTH_LONG);
 
 							change_time = 1;
 							System.out.println("In freq incresed CT"
@@ -520,7 +520,7 @@ public class add_new_medicine extends Activity {
 							freq_status = "freq_decresed";
 							updatefreq();
 							Toast.makeText(add_new_medicine.this,
-									"frequnecy decresed by" + diff, 1);
+									"frequnecy decresed by" + diff, Toast.LENGTH_LONG);
 							change_time = 1;
 							System.out.println("In freq decresed CT"
 									+ change_time);
@@ -606,7 +606,7 @@ public class add_new_medicine extends Activity {
 					colour = bun1.getString("colour");
 					if (status.equals("edit")) {
 						Toast.makeText(add_new_medicine.this,
-								"Picture updated", 1).show();
+								"Picture updated", Toast.LENGTH_LONG).show();
 						value6 = "set";
 						updatecnt += 5;
 						Update();
@@ -677,12 +677,12 @@ public class add_new_medicine extends Activity {
 	public void Update() {
 		if (updatecnt == 1){
 			data.update_medname(strmedid, str_med_name);
-			Toast.makeText(this, "Medicine name updated", 0).show();
+			Toast.makeText(this, "Medicine name updated", Toast.LENGTH_SHORT).show();
 			updatecnt = 0;
 		}
 		if (updatecnt == 2){
 			data.update_medqty(strmedid, str_qty_hand);
-			Toast.makeText(this, "Medicine Quantity updated", 0).show();
+			Toast.makeText(this, "Medicine Quantity updated", Toast.LENGTH_SHORT).show();
 			updatecnt = 0;
 			
 		}
@@ -690,7 +690,7 @@ public class add_new_medicine extends Activity {
 			// Marks that the frequency changed so the later dose-time save (code 4) writes the
 			// frequency again.
 			data.update_medfreq(strmedid, str_dose_freq);
-			Toast.makeText(this, "Medicine Frequncy updated", 0).show();
+			Toast.makeText(this, "Medicine Frequncy updated", Toast.LENGTH_SHORT).show();
 			updatecnt = 0;
 			chk_feq = 1;
 			// A positive pagstr makes the next tap on the dose-time row open pill_qty in the
@@ -708,7 +708,7 @@ public class add_new_medicine extends Activity {
 				data.update_pillimg(strmedid, select);
 				System.out.println("##########" + select);
 			}
-			Toast.makeText(this, "Medicine image updated ", 0).show();
+			Toast.makeText(this, "Medicine image updated ", Toast.LENGTH_SHORT).show();
 			updatecnt = 0;
 		}
 				
@@ -721,14 +721,14 @@ public class add_new_medicine extends Activity {
 					}
 					Toast.makeText(this,
 							"Medicine Frequncy updated now ",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 
 					for (int i = 0; i < diff; i++) {
 
 						data.Insert_medicine_time(struid, strmedid, dose[i],
 								arr_qty[i], arr_time[i]);
 					}
-					Toast.makeText(this, "Dosage updated Successfully", 0)
+					Toast.makeText(this, "Dosage updated Successfully", Toast.LENGTH_SHORT)
 							.show();
 
 					updatecnt = 0;

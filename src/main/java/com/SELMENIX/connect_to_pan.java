@@ -71,9 +71,9 @@ public class connect_to_pan extends Activity {
 		date = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-"
 				+ c.get(Calendar.DAY_OF_MONTH);
 		 AM_orPM = c.get(Calendar.AM_PM);
-		if (AM_orPM == 0)
+		if (AM_orPM == Calendar.AM)
 			AM_Or_PM = "AM";
-		else if (AM_orPM == 1)
+		else if (AM_orPM == Calendar.PM)
 			AM_Or_PM = "PM";
 
 		time = c.get(Calendar.HOUR) + ":" + c.get(Calendar.MINUTE) + ":"
@@ -366,7 +366,7 @@ public class connect_to_pan extends Activity {
 				Bundle bun = new Bundle();
 				bun.putString("FLAG", "CONNECT");
 				i.putExtras(bun);
-				setResult(-1, i);
+				setResult(RESULT_OK, i);
 				finish();
 			}
 		});

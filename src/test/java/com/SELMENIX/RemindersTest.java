@@ -160,7 +160,7 @@ public class RemindersTest extends AppTestSupport {
 			for (int k = 0; k < 2; k++, c.add(Calendar.MINUTE, 1)) {
 				int h = c.get(Calendar.HOUR), m = c.get(Calendar.MINUTE);
 				data.Insert_medicine_time("2", "2", "1", "1",
-						(h == 0 ? 12 : h) + ":" + (m < 10 ? "0" : "") + m + (c.get(Calendar.AM_PM) == 0 ? " AM" : " PM"));
+						(h == 0 ? 12 : h) + ":" + (m < 10 ? "0" : "") + m + (c.get(Calendar.AM_PM) == Calendar.AM ? " AM" : " PM"));
 			}
 			new NotificationBarAlarm().onReceive(app(), new Intent(app(), NotificationBarAlarm.class));
 			assertNotNull(shadowOf(nm).getNotification(1));

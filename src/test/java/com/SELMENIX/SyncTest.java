@@ -14,6 +14,7 @@ import android.widget.EditText;
 import java.util.Map;
 
 import org.junit.Test;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -73,7 +74,7 @@ public class SyncTest extends AppTestSupport {
 		r.addProperty("strMemberId", member).addProperty("strMedicineName", name).addProperty("strComments", comment);
 		for (int i = 0; i < props.length; i += 2)
 			r.addProperty(props[i], props[i + 1]);
-		SoapSerializationEnvelope e = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope e = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		e.dotNet = true;
 		e.setOutputSoapObject(r);
 		new HttpTransportSE(server.url() + "/Service.asmx").call("http://tempuri.org/addMedication", e);
