@@ -122,16 +122,16 @@ public class Dashboard extends Activity {
 		int mo = c.get(Calendar.MONTH)+1;
 		int day_Of_Month = c.get(Calendar.DAY_OF_MONTH);		
 		int AM_or_PM=c.get(Calendar.AM_PM);
-		String vel;
+		String am_pm_text;
 		
 		if(AM_or_PM==Calendar.PM){
-			 vel="PM"; 
+			 am_pm_text="PM"; 
 		}
 		else{
-			vel="AM";
+			am_pm_text="AM";
 		}
 		
-		String time = hours + ":" + minutes + " " + vel;
+		String time = hours + ":" + minutes + " " + am_pm_text;
 		ttime=hour+":"+minutes+":"+c.get(Calendar.SECOND)+" "+AM_or_PM;
 			if(time.endsWith("AM")){
 				dose="1";
@@ -547,7 +547,7 @@ public class Dashboard extends Activity {
 			String struserid = cur.getString(0);
 			String strpan_id = cur.getString(1);
 			String strusername = cur.getString(2);
-			String struserpass = cur.getString(3);
+			String strln = cur.getString(3);
 			image = cur.getString(10);
 
 			if (image != null && image.equals("/sdcard/Default User.jpg")) {
@@ -556,10 +556,10 @@ public class Dashboard extends Activity {
 
 			if(strpan_id==null)
 			{
-				uname_list.add(strusername + " " + struserpass);
+				uname_list.add(strusername + " " + strln);
 
 			} else {
-				uname_list.add(strusername + " " + struserpass);
+				uname_list.add(strusername + " " + strln);
 
 			}
 			uid_list.add(struserid);

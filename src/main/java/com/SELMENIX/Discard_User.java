@@ -82,20 +82,20 @@ public class Discard_User extends Activity {
 			});
 	        
 	        Calendar c = Calendar.getInstance();   
-	        String vel;
+	        String am_pm_text;
             int minutes = c.get(Calendar.MINUTE);
             int hours = c.get(Calendar.HOUR_OF_DAY);
             int ampm =  c.get(Calendar.AM_PM);
             if(ampm==Calendar.PM)
-            	vel="PM";
+            	am_pm_text="PM";
             else
-            	vel="AM";
+            	am_pm_text="AM";
             
             // Minutes are appended without zero padding, so 9:05 PM becomes "21:5 PM". The hour is
             // HOUR_OF_DAY, so PM hours run 12 to 23.
-            String time = new StringBuilder().append(hours).append(":").append(minutes).append(" ").append(vel).toString();
+            String time = new StringBuilder().append(hours).append(":").append(minutes).append(" ").append(am_pm_text).toString();
               
-            String ttime = new StringBuilder().append(hours).append(":").append(minutes).append(" ").append(vel).toString();
+            String ttime = new StringBuilder().append(hours).append(":").append(minutes).append(" ").append(am_pm_text).toString();
             // Any AM time maps to dose "1". PM times are turned into a number of the form
             // hours.minutes to pick doses 2 to 4.
             if(time.endsWith("AM")){
@@ -207,14 +207,14 @@ public class Discard_User extends Activity {
 		  String struserid = cur.getString(0);
 		  String strpan_id= cur.getString(1);
 		  String strusername= cur.getString(2);
-		  String struserpass = cur.getString(3);
+		  String strln = cur.getString(3);
 		  image= cur.getString(10); 
 		  // Both branches add the same label, so pan_id does not affect the text shown.
 		  if(strpan_id==null){
-			  uname_list.add(strusername+" "+struserpass);
+			  uname_list.add(strusername+" "+strln);
 		  }
 		  else{
-			  uname_list.add(strusername+" "+struserpass);
+			  uname_list.add(strusername+" "+strln);
 		  }
 		 
 	        uid_list.add(struserid);

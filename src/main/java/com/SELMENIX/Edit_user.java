@@ -43,13 +43,13 @@ public class Edit_user extends Activity implements RadioGroup.OnCheckedChangeLis
 	TextView or;
 	String strgender, pass;
 	/**
-	 * Starts empty so that, with no picture chosen, insert() leaves path untouched and update_user
-	 * keeps the stored picture path that getuser_info loaded.
+	 * Starts empty so that, with no picture chosen, update_user_info() leaves path untouched and
+	 * update_user keeps the stored picture path that getuser_info loaded.
 	 */
 	String image_flag = "";
 	private static final int SELECT_IMAGE = 10;// for browse
 	/**
-	 * Validation flags, all recomputed by each insert(); the OK button of the error dialog also
+	 * Validation flags, all recomputed by each update_user_info(); the OK button of the error dialog also
 	 * clears all but bool_checkemail.
 	 */
 	boolean bool_fname, bool_lname, bool_mob, bool_email, bool_checkemail;
@@ -131,7 +131,7 @@ public class Edit_user extends Activity implements RadioGroup.OnCheckedChangeLis
 
 		btsave.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				insert();
+				update_user_info();
 
 			}
 		});
@@ -211,7 +211,7 @@ public class Edit_user extends Activity implements RadioGroup.OnCheckedChangeLis
 	 * Validates the form, then saves the user and password and returns to settings_menu, or lists
 	 * the failing fields in a dialog.
 	 */
-	public void insert() {
+	public void update_user_info() {
 		String fname = edtfirst_name.getText().toString();
 		String lname = edtlast_name.getText().toString();
 		String mob = edtmob_no.getText().toString();

@@ -32,7 +32,7 @@ public class Home extends Activity implements OnClickListener{
 	Button logout;
 	public static final int DIALOG_DOWNLOAD_PROGRESS = 0;
 	ProgressDialog bar;
-	String date,month,id,pan_id,yr,temp_yr,temp_date;
+	String month,day,id,pan_id,yr,temp_yr,temp_month;
 	DataBaseHelper data;
 	static final int REQ_CODE = 1;
 	int j=0, num =0, temp_points, avail_points,total_points,final_points,problem = 0;
@@ -372,11 +372,11 @@ public class Home extends Activity implements OnClickListener{
 						yr = temp.substring(0, temp.indexOf('-'));
 						temp_yr = yr + "-";
 						temp = temp.replace(temp_yr,"");
-						date = temp.substring(0, temp.indexOf('-'));
-						temp_date = date+ "-";
-						temp = temp.replace(temp_date,"");
-						month=temp;
-						arr_date[j] = yr+"-"+Integer.parseInt(date)+"-"+Integer.parseInt(month);
+						month = temp.substring(0, temp.indexOf('-'));
+						temp_month = month+ "-";
+						temp = temp.replace(temp_month,"");
+						day=temp;
+						arr_date[j] = yr+"-"+Integer.parseInt(month)+"-"+Integer.parseInt(day);
 						if(arr_values[i].contains("Date__x0026__time="))
 						{
 							arr_values[i] = arr_values[i].replace("Date__x0026__time=", "");

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 public class Login extends Activity {
-	Button login,txtuser;
+	Button login,newuser;
 	String struid,str_uname;
 	ImageView userimg;
 	static final int REQ_CODE = 1;
@@ -20,7 +20,7 @@ public class Login extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login);
 		login=(Button)findViewById(R.id.loginbtn);
-		txtuser=(Button)findViewById(R.id.newuser);
+		newuser=(Button)findViewById(R.id.newuser);
 		login.setOnClickListener(new OnClickListener()
 		{
 			public void onClick(View arg0) 
@@ -31,7 +31,7 @@ public class Login extends Activity {
 				startActivity(i1);			
 			}
 		});
-		txtuser.setOnClickListener(new OnClickListener()
+		newuser.setOnClickListener(new OnClickListener()
 		{
 			public void onClick(View arg0) 
 			{		

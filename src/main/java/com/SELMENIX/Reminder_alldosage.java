@@ -105,20 +105,20 @@ public class Reminder_alldosage extends Custom_title {
 			System.out.println(" p ARRAY QTY&&&&&&&&&&&&&&&&&&&&" + get_qty[j]);
 			System.out.println(" p ARRAY TIME&&&&&&&&&&&&&&&&&&&"
 					+ get_time[j]);
-			String sss = "";
+			String slot_name = "";
 			if (get_dose[j].equals("1")) {
-				sss = "Morning";
+				slot_name = "Morning";
 			}
 			if (get_dose[j].equals("2")) {
-				sss = "Noon";
+				slot_name = "Noon";
 			}
 			if (get_dose[j].equals("3")) {
-				sss = "Evening";
+				slot_name = "Evening";
 			}
 			if (get_dose[j].equals("4")) {
-				sss = "Night";
+				slot_name = "Night";
 			}
-			med_dose.add(sss + " " + get_time[j] + "\n" + "Take " + get_qty[j]
+			med_dose.add(slot_name + " " + get_time[j] + "\n" + "Take " + get_qty[j]
 					+ " pills of " + "Medicine " + "on " + get_time[j]);
 
 			// This block runs once per dose row yet adds freq1 images each time, so med_img ends
@@ -202,8 +202,8 @@ public class Reminder_alldosage extends Custom_title {
 				pos = gettime.indexOf('.');
 			}
 			System.out.println("position********" + pos);
-			String aa = gettime.substring(pos + 1, gettime.length());
-			int length1 = aa.length();
+			String mins_part = gettime.substring(pos + 1, gettime.length());
+			int length1 = mins_part.length();
 			if (length1 == 5) {
 				mins_of_actual_med_time = gettime.substring(2, 4);
 				hrs_of_actual_med_time = gettime.substring(0, 1);
@@ -417,23 +417,23 @@ public class Reminder_alldosage extends Custom_title {
 		med_dose.remove(flag);
 		// l walks the dd, arrtime and arrqty arrays one step per call while diff is above 1, so
 		// successive calls take successive replacement values.
-		int var = Integer.parseInt(dd[l]);
+		int dose_no = Integer.parseInt(dd[l]);
 
-		String sss = "";
-		if (var == 1) {
-			sss = "Morning";
+		String slot_name = "";
+		if (dose_no == 1) {
+			slot_name = "Morning";
 		}
-		if (var == 2) {
-			sss = "Noon";
+		if (dose_no == 2) {
+			slot_name = "Noon";
 		}
-		if (var == 3) {
-			sss = "Evening";
+		if (dose_no == 3) {
+			slot_name = "Evening";
 		}
-		if (var == 4) {
-			sss = "Night";
+		if (dose_no == 4) {
+			slot_name = "Night";
 		}
 
-		med_dose.add(flag, sss + " " + arrtime[l] + "\n" + "Take " + arrqty[l]
+		med_dose.add(flag, slot_name + " " + arrtime[l] + "\n" + "Take " + arrqty[l]
 				+ " pills of " + "Medicine " + "on " + arrtime[l]);
 
 		System.out.println("%%%%%%refresh grid pill qty  dose" + dd[l]);
@@ -457,22 +457,22 @@ public class Reminder_alldosage extends Custom_title {
 		med_dose.remove(flag);
 		System.out.println("1.Sizeeeeeeeeeeeee:" + med_dose.size());
 		System.out.println("FLAGGGGGGGGGGGG:" + flag);
-		String sss = "";
+		String slot_name = "";
 		// Here the replacement values are indexed by the slot itself, so dd, arrtime and arrqty
 		// must have an entry at index flag.
 		if ("1".equals(dd[flag])) {
-			sss = "Morning";
+			slot_name = "Morning";
 		}
 		if ("2".equals(dd[flag])) {
-			sss = "Noon";
+			slot_name = "Noon";
 		}
 		if ("3".equals(dd[flag])) {
-			sss = "Evening";
+			slot_name = "Evening";
 		}
 		if ("4".equals(dd[flag])) {
-			sss = "Night";
+			slot_name = "Night";
 		}
-		med_dose.add(flag, sss + " " + arrtime[flag] + "\n" + "Take "
+		med_dose.add(flag, slot_name + " " + arrtime[flag] + "\n" + "Take "
 				+ arrqty[flag] + " pills of " + "Medicine " + "on "
 				+ arrtime[flag]);
 		System.out.println("2.Sizeeeeeeeeeeeee:" + med_dose.size());

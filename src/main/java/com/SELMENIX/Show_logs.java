@@ -154,13 +154,13 @@ public class Show_logs extends Custom_title {
 				tr2.setPadding(0, 1, 0, 1);
 				tr2.addView(labeltime);
 
-				TextView labelhbvalue = new TextView(this);
-				labelhbvalue.setText(strmed_name[i]);
-				labelhbvalue.setTextColor(Color.WHITE);
-				labelhbvalue.setBackgroundColor(Color.DKGRAY);
-				labelhbvalue.setPadding(10, 0, 0, 0);
+				TextView labelmedname = new TextView(this);
+				labelmedname.setText(strmed_name[i]);
+				labelmedname.setTextColor(Color.WHITE);
+				labelmedname.setBackgroundColor(Color.DKGRAY);
+				labelmedname.setPadding(10, 0, 0, 0);
 				tr2.setPadding(0, 1, 0, 1);
-				tr2.addView(labelhbvalue);
+				tr2.addView(labelmedname);
 
 				TextView labelquanti = new TextView(this);
 				labelquanti.setText(strqty[i]);

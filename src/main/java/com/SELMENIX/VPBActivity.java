@@ -201,7 +201,7 @@ public class VPBActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 
-				fun();
+				select_day_time();
 
 			}
 		});
@@ -665,10 +665,10 @@ public class VPBActivity extends Activity {
 		cur.close();
 		System.out.println("qty_tobe_taken  " + qty_tobe_taken);
 		float actual_qty = Float.valueOf(qty_tobe_taken.trim());
-		float updated_qtyaaaa = stock_qty - actual_qty;
-		if (!(updated_qtyaaaa < 0)) 
+		float remaining_qty = stock_qty - actual_qty;
+		if (!(remaining_qty < 0)) 
 		{
-			updated_qty = String.valueOf(updated_qtyaaaa);
+			updated_qty = String.valueOf(remaining_qty);
 			data.update_qty(medid, updated_qty);
 		} else {
 			Toast.makeText(VPBActivity.this, "Please Fill The Pill Box",
@@ -2143,7 +2143,7 @@ public class VPBActivity extends Activity {
 		cur.close();
 	}
 
-	public void fun() {
+	public void select_day_time() {
 
 		final CharSequence[] items = { "Now", "Morning", "Noon", "Evening",
 				"Bed", "All" };
@@ -2182,13 +2182,13 @@ public class VPBActivity extends Activity {
 							Calendar c1 = Calendar.getInstance();
 							String time11 = c1.get(Calendar.HOUR_OF_DAY) + "." + c1.get(Calendar.MINUTE);
 							
-							int t1 = c1.get(Calendar.AM_PM);
-							if(t1 == 1){
-								System.out.println("TIME 1 PM  :    " +t1);
+							int AM_orPM = c1.get(Calendar.AM_PM);
+							if(AM_orPM == Calendar.PM){
+								System.out.println("TIME 1 PM  :    " +AM_orPM);
 								
 							}
-							if(t1 == 0){
-								System.out.println("TIME 0 AM  :    " +t1);
+							if(AM_orPM == Calendar.AM){
+								System.out.println("TIME 0 AM  :    " +AM_orPM);
 								
 							}
 							System.out.println("TIME   :" +time11);

@@ -101,34 +101,34 @@ public class change_pill_time extends Activity{
 			System.out.println(" p ARRAY DOSE&&&&&&&&&&&&&&&&&&&"+get_dose[j]);
 			System.out.println(" p ARRAY QTY&&&&&&&&&&&&&&&&&&&&"+get_qty[j]);
 			System.out.println(" p ARRAY TIME&&&&&&&&&&&&&&&&&&&"+get_time[j]);
-			String sss="";
+			String slot_name="";
 		 	   
 		  	   if(get_dose[j].equals("1"))
 		  	   {
 		  	  
-		  			sss="Morning";
+		  			slot_name="Morning";
 		  	   }
 		  	   
 		  	   if(get_dose[j].equals("2"))
 		  	   {
 		  		   
-		  			sss="Noon";
+		  			slot_name="Noon";
 		  	   }
 		  	   
 		  	   if(get_dose[j].equals("3"))
 		  	   {
 		  		
-		  			sss="Evening";
+		  			slot_name="Evening";
 		  	   }
 		  	   
 		  	   if(get_dose[j].equals("4"))
 		  	   {
 		  		
-		  			sss="Night";
+		  			slot_name="Night";
 		  	   }
 		  
 		  	             
-				med_dose.add(sss+" "+get_time[j]+"\nTake "+get_qty[j]+" pills of Medicine on "+get_time[j]);
+				med_dose.add(slot_name+" "+get_time[j]+"\nTake "+get_qty[j]+" pills of Medicine on "+get_time[j]);
 		  			
 				
 				if(freq1==1)
@@ -329,33 +329,33 @@ public class change_pill_time extends Activity{
 			System.out.println(" del ARRAY &&&&&&&&&&&&&&&&&&&"+get_dose1[j]);
 			System.out.println(" del ARRAY &&&&&&&&&&&&&&&&&&&&"+get_qty1[j]);
 			System.out.println(" del ARRAY &&&&&&&&&&&&&&&&&&&"+get_time1[j]);
-             String sss="";
+             String slot_name="";
 		 	   
 		  	   if(get_dose1[j].equals("1"))
 		  	   {
 		  	  
-		  			sss="Morning";
+		  			slot_name="Morning";
 		  	   }
 		  	   
 		  	   if(get_dose1[j].equals("2"))
 		  	   {
 		  		   
-		  			sss="Noon";
+		  			slot_name="Noon";
 		  	   }
 		  	   
 		  	   if(get_dose1[j].equals("3"))
 		  	   {
 		  		
-		  			sss="Evening";
+		  			slot_name="Evening";
 		  	   }
 		  	   
 		  	   if(get_dose1[j].equals("4"))
 		  	   {
 		  		
-		  			sss="Night";
+		  			slot_name="Night";
 		  	   }
 		  
-		  	    med_dose.add(sss+" "+get_time1[j]+"\nTake"+get_qty1[j]+" pills of Medicine on "+get_time1[j]);
+		  	    med_dose.add(slot_name+" "+get_time1[j]+"\nTake"+get_qty1[j]+" pills of Medicine on "+get_time1[j]);
 		  	    
 		  	  
 		  	   if(get_dose1[j].equals("1"))

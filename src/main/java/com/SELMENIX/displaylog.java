@@ -696,22 +696,22 @@ public class displaylog extends Activity
 				labeltime.setTextSize(17);
 				tr2.addView(labeltime);
 
-				TextView labelhbvalue = new TextView(this);
-				labelhbvalue.setText(strmed_name[i4]);
-				labelhbvalue.setTextColor(Color.WHITE);
-				labelhbvalue.setBackgroundColor(Color.DKGRAY);
+				TextView labelmedname = new TextView(this);
+				labelmedname.setText(strmed_name[i4]);
+				labelmedname.setTextColor(Color.WHITE);
+				labelmedname.setBackgroundColor(Color.DKGRAY);
 				if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE)
 				{
-					labelhbvalue.setPadding(40, 0, 40, 0);
+					labelmedname.setPadding(40, 0, 40, 0);
 				}
 
 				else
 				{
-					labelhbvalue.setPadding(10, 0, 0, 0);
+					labelmedname.setPadding(10, 0, 0, 0);
 				}
 				tr2.setPadding(0, 1, 0, 1);
-				tr2.addView(labelhbvalue);
-				labelhbvalue.setTextSize(17);
+				tr2.addView(labelmedname);
+				labelmedname.setTextSize(17);
 
 				TextView labelquanti = new TextView(this);
 				labelquanti.setText(strqty[i4]);

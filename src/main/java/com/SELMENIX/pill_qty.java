@@ -157,25 +157,25 @@ public class pill_qty extends Activity {
 					System.out.println(" p ARRAY DOSE&&&&&&&&&&&&&&&&&&&" + get_dose[j]);
 					System.out.println(" p ARRAY QTY&&&&&&&&&&&&&&&&&&&&" + get_qty[j]);
 					System.out.println(" p ARRAY TIME&&&&&&&&&&&&&&&&&&&" + get_time[j]);
-					String sss = "";
+					String slot_name = "";
 					if (get_dose[j].equals("1")) {
-						sss = "Morning";
+						slot_name = "Morning";
 
 					}
 					if (get_dose[j].equals("2")) {
-						sss = "Noon";
+						slot_name = "Noon";
 
 					}
 					if (get_dose[j].equals("3")) {
-						sss = "Evening";
+						slot_name = "Evening";
 
 					}
 					if (get_dose[j].equals("4")) {
-						sss = "Night";
+						slot_name = "Night";
 
 					}
 
-					med_dose.add(sss + " " + get_time[j] + "\nTake " + get_qty[j]
+					med_dose.add(slot_name + " " + get_time[j] + "\nTake " + get_qty[j]
 							+ " pills of Medicine on " + get_time[j]);
 
 					// This runs inside the per-row loop, so freq1 rows add freq1 x freq1 images.
@@ -211,25 +211,25 @@ public class pill_qty extends Activity {
 					System.out.println(" p ARRAY DOSE&&&&&&&&&&&&&&&&&&&" + get_dose[j]);
 					System.out.println(" p ARRAY QTY&&&&&&&&&&&&&&&&&&&&" + get_qty[j]);
 					System.out.println(" p ARRAY TIME&&&&&&&&&&&&&&&&&&&" + get_time[j]);
-					String sss = "";
+					String slot_name = "";
 					if (get_dose[j].equals("1")) {
-						sss = "Morning";
+						slot_name = "Morning";
 
 					}
 					if (get_dose[j].equals("2")) {
-						sss = "Noon";
+						slot_name = "Noon";
 
 					}
 					if (get_dose[j].equals("3")) {
-						sss = "Evening";
+						slot_name = "Evening";
 
 					}
 					if (get_dose[j].equals("4")) {
-						sss = "Night";
+						slot_name = "Night";
 
 					}
 
-					med_dose.add(sss + " " + get_time[j] + "\nTake " + get_qty[j]
+					med_dose.add(slot_name + " " + get_time[j] + "\nTake " + get_qty[j]
 							+ " pills of Medicine on " + get_time[j]);
 
 					if (freq1 == 1) {
@@ -582,7 +582,7 @@ public class pill_qty extends Activity {
 
 	}
 
-	public void mainfun1() {
+	public void load_grid() {
 
 		// ---Get freq for exisiting medicine to display on grid---//
 		Integer i = 0;
@@ -621,25 +621,25 @@ public class pill_qty extends Activity {
 			System.out.println(" p ARRAY DOSE&&&&&&&&&&&&&&&&&&&" + get_dose[j]);
 			System.out.println(" p ARRAY QTY&&&&&&&&&&&&&&&&&&&&" + get_qty[j]);
 			System.out.println(" p ARRAY TIME&&&&&&&&&&&&&&&&&&&" + get_time[j]);
-			String sss = "";
+			String slot_name = "";
 			if (get_dose[j].equals("1")) {
-				sss = "Morning";
+				slot_name = "Morning";
 
 			}
 			if (get_dose[j].equals("2")) {
-				sss = "Noon";
+				slot_name = "Noon";
 
 			}
 			if (get_dose[j].equals("3")) {
-				sss = "Evening";
+				slot_name = "Evening";
 
 			}
 			if (get_dose[j].equals("4")) {
-				sss = "Night";
+				slot_name = "Night";
 
 			}
 
-			med_dose.add(sss + " " + get_time[j] + "\nTake " + get_qty[j]
+			med_dose.add(slot_name + " " + get_time[j] + "\nTake " + get_qty[j]
 					+ " pills of Medicine on " + get_time[j]);
 
 			if (freq1 == 1) {
@@ -666,7 +666,7 @@ public class pill_qty extends Activity {
 		// PUR RULES CODE***for different frequency
 
 		if (diff > 0) {
-			// mainfun1 offers the doses after the freq1 already stored. For example, freq1 2 and
+			// load_grid offers the doses after the freq1 already stored. For example, freq1 2 and
 			// diff 2 adds tiles for the 3rd and 4th dose, up to four doses in all.
 			if ((freq1 == 1) && (diff == 1)) {
 				med_dose.add("Select pill quantity and \n" + "  time for 2nd dose");
@@ -943,29 +943,29 @@ public class pill_qty extends Activity {
 		// the tile order is kept. The list is rebuilt from the database right after the update.
 		med_dose.remove(flag);
 
-		int var = Integer.parseInt(NEW_DOSE);
-		String sss = "";
-		if (var == 1) {
-			sss = "Morning";
+		int dose_no = Integer.parseInt(NEW_DOSE);
+		String slot_name = "";
+		if (dose_no == 1) {
+			slot_name = "Morning";
 
 		}
-		if (var == 2) {
-			sss = "Noon";
+		if (dose_no == 2) {
+			slot_name = "Noon";
 
 		}
-		if (var == 3) {
-			sss = "Evening";
+		if (dose_no == 3) {
+			slot_name = "Evening";
 
 		}
-		if (var == 4) {
-			sss = "Night";
+		if (dose_no == 4) {
+			slot_name = "Night";
 
 		}
 
 		med_dose.add((flag),
-				sss + " " + NEW_TIME + "\n" + "Take "
+				slot_name + " " + NEW_TIME + "\n" + "Take "
 						+ NEW_QTY + " pills of " + "Medicine " + "on " + NEW_TIME);
-		System.out.println("1.eeeeeeeeeeeee new:" + (var));
+		System.out.println("1.eeeeeeeeeeeee new:" + (dose_no));
 		System.out.println("2.eeeeeeeeeeeee: new" + NEW_TIME);
 		System.out.println("3.eeeeeeeeeeeee: new" + NEW_QTY);
 		MyGrid.setAdapter(new ImageAdapter(this));
@@ -977,11 +977,11 @@ public class pill_qty extends Activity {
 		else
 			data.Insert_medicine_time(struid, strmedid, NEW_DOSE, NEW_QTY, NEW_TIME);
 
-		// Both lists are cleared before mainfun2 re-reads them from the database. Otherwise the
+		// Both lists are cleared before reload_grid re-reads them from the database. Otherwise the
 		// stored rows would be appended after the tiles already shown.
 		med_dose.clear();
 		med_img.clear();
-		mainfun2();
+		reload_grid();
 		alert3();
 
 	}
@@ -990,29 +990,29 @@ public class pill_qty extends Activity {
 
 		med_dose.remove(flag);
 
-		int var = Integer.parseInt(NEW_DOSE);
-		String sss = "";
-		if (var == 1) {
-			sss = "Morning";
+		int dose_no = Integer.parseInt(NEW_DOSE);
+		String slot_name = "";
+		if (dose_no == 1) {
+			slot_name = "Morning";
 
 		}
-		if (var == 2) {
-			sss = "Noon";
+		if (dose_no == 2) {
+			slot_name = "Noon";
 
 		}
-		if (var == 3) {
-			sss = "Evening";
+		if (dose_no == 3) {
+			slot_name = "Evening";
 
 		}
-		if (var == 4) {
-			sss = "Night";
+		if (dose_no == 4) {
+			slot_name = "Night";
 
 		}
 
 		med_dose.add((flag),
-				sss + " " + NEW_TIME + "\n" + "Take "
+				slot_name + " " + NEW_TIME + "\n" + "Take "
 						+ NEW_QTY + " pills of " + "Medicine " + "on " + NEW_TIME);
-		System.out.println("1.eeeeeeeeeeeee new:" + (var));
+		System.out.println("1.eeeeeeeeeeeee new:" + (dose_no));
 		System.out.println("2.eeeeeeeeeeeee: new" + NEW_TIME);
 		System.out.println("3.eeeeeeeeeeeee: new" + NEW_QTY);
 		MyGrid.setAdapter(new ImageAdapter(this));
@@ -1028,13 +1028,13 @@ public class pill_qty extends Activity {
 		med_dose.clear();
 		med_img.clear();
 		System.out.println("************************");
-		mainfun2();
+		reload_grid();
 		System.out.println("************************");
 		alert3();
 
 	}
 
-	private void mainfun2() {
+	private void reload_grid() {
 
 		i = 0;// the rows stored now, which the next tap's update or insert reads
 
@@ -1075,25 +1075,25 @@ public class pill_qty extends Activity {
 			System.out.println(" p ARRAY DOSE&&&&&&&&&&&&&&&&&&&" + get_dose[j]);
 			System.out.println(" p ARRAY QTY&&&&&&&&&&&&&&&&&&&&" + get_qty[j]);
 			System.out.println(" p ARRAY TIME&&&&&&&&&&&&&&&&&&&" + get_time[j]);
-			String sss = "";
+			String slot_name = "";
 			if (get_dose[j].equals("1")) {
-				sss = "Morning";
+				slot_name = "Morning";
 
 			}
 			if (get_dose[j].equals("2")) {
-				sss = "Noon";
+				slot_name = "Noon";
 
 			}
 			if (get_dose[j].equals("3")) {
-				sss = "Evening";
+				slot_name = "Evening";
 
 			}
 			if (get_dose[j].equals("4")) {
-				sss = "Night";
+				slot_name = "Night";
 
 			}
 
-			med_dose.add(sss + " " + get_time[j] + "\nTake " + get_qty[j]
+			med_dose.add(slot_name + " " + get_time[j] + "\nTake " + get_qty[j]
 					+ " pills of Medicine on " + get_time[j]);
 
 		}
@@ -1154,27 +1154,27 @@ public class pill_qty extends Activity {
 
 		med_dose.remove(flag);
 
-		int var = Integer.parseInt(dd[l]);
-		String sss = "";
-		if (var == 1) {
-			sss = "Morning";
+		int dose_no = Integer.parseInt(dd[l]);
+		String slot_name = "";
+		if (dose_no == 1) {
+			slot_name = "Morning";
 
 		}
-		if (var == 2) {
-			sss = "Noon";
+		if (dose_no == 2) {
+			slot_name = "Noon";
 
 		}
-		if (var == 3) {
-			sss = "Evening";
+		if (dose_no == 3) {
+			slot_name = "Evening";
 
 		}
-		if (var == 4) {
-			sss = "Night";
+		if (dose_no == 4) {
+			slot_name = "Night";
 
 		}
 
 		med_dose.add((flag),
-				sss + " " + arrtime[l] + "\n" + "Take "
+				slot_name + " " + arrtime[l] + "\n" + "Take "
 						+ arrqty[l] + " pills of " + "Medicine " + "on "
 						+ arrtime[l]);
 		System.out.println("%%%%%%refresh grid pill qty  dose" + dd[l]);
@@ -1204,28 +1204,28 @@ public class pill_qty extends Activity {
 		System.out.println("1.Sizeeeeeeeeeeeee:" + med_dose.size());
 
 		System.out.println("FLAGGGGGGGGGGGG:" + flag);
-		String sss = "";
+		String slot_name = "";
 		// This compares by reference. It matches here because dose is only ever assigned from the
 		// literals "1" to "4", and Java interns string literals. A string parsed or built at
 		// runtime would not match, and the label would stay empty.
 		if (dd[flag] == "1") {
-			sss = "Morning";
+			slot_name = "Morning";
 
 		}
 		if (dd[flag] == "2") {
-			sss = "Noon";
+			slot_name = "Noon";
 
 		}
 		if (dd[flag] == "3") {
-			sss = "Evening";
+			slot_name = "Evening";
 
 		}
 		if (dd[flag] == "4") {
-			sss = "Night";
+			slot_name = "Night";
 
 		}
 		med_dose.add((flag),
-				sss + " " + arrtime[flag] + "\n" + "Take "
+				slot_name + " " + arrtime[flag] + "\n" + "Take "
 						+ arrqty[flag] + " pills of " + "Medicine " + "on "
 						+ arrtime[flag]);
 		System.out.println("2.Sizeeeeeeeeeeeee:" + med_dose.size());
