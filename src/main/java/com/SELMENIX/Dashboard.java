@@ -284,11 +284,6 @@ public class Dashboard extends Activity {
 	}
 	private void fetch_info_points()
 	{
-		final String SOAP_ACTION = "http://tempuri.org/" + "Activity_Details";
-		final String METHOD_NAME =  "Activity_Details";
-
-		final String URL = "http://203.0.113.10/Activity.asmx";
-
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);

@@ -224,11 +224,10 @@ public class Reminder_alldosage extends Custom_title {
 		System.out.println("mins ######" + mMinute1);
 
 		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-		int mon1 = mHour1;
-		System.out.println("WWWWWWWW" + mon1);
+		System.out.println("WWWWWWWW" + mHour1);
 		System.out.println("SSSSSSSSS" + mMinute1);
 		Calendar AlarmCal1 = Calendar.getInstance();
-		AlarmCal1.set(Calendar.HOUR_OF_DAY, mon1);
+		AlarmCal1.set(Calendar.HOUR_OF_DAY, mHour1);
 		AlarmCal1.set(Calendar.MINUTE, mMinute1);
 		AlarmCal1.set(Calendar.SECOND, 00);
 		Intent i = new Intent(Reminder_alldosage.this, DisplayNotification.class);
@@ -269,11 +268,10 @@ public class Reminder_alldosage extends Custom_title {
 		// Only the first dose slot schedules an alarm here; other dose_flag values do nothing.
 		if (dose_flag == 1) {
 			AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-			int mon = mHour1;
-			System.out.println("PPPPPPP" + mon);
+			System.out.println("PPPPPPP" + mHour1);
 			System.out.println("AAAAAAAA" + mMinute1);
 			Calendar AlarmCal = Calendar.getInstance();
-			AlarmCal.set(Calendar.HOUR_OF_DAY, mon);
+			AlarmCal.set(Calendar.HOUR_OF_DAY, mHour1);
 			AlarmCal.set(Calendar.MINUTE, mMinute1);
 			AlarmCal.set(Calendar.SECOND, 00);
 			Intent i = new Intent(getBaseContext(), Reminder_alldosage.class);

@@ -840,8 +840,7 @@ public class VPBActivity extends Activity {
 		try {
 
 			SoapObject request = new SoapObject(NAMESPACE1, METHOD_NAME1);
-			String pan_id = pan_uid;
-			request.addProperty("strMemberId", pan_id);
+			request.addProperty("strMemberId", pan_uid);
 
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 					SoapEnvelope.VER11);

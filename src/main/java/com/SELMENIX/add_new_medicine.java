@@ -438,11 +438,8 @@ public class add_new_medicine extends Activity {
 
 	public void get_info() {
 		Cursor cur = data.getmed_info2(struid, str_med_name);
-		String[] ss = new String[cur.getCount()];
-		int i = 0;
 		while (cur.moveToNext()) {
 			med_id = cur.getString(0);
-			i++;
 		}
 		cur.close();
 	}

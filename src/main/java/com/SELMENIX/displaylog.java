@@ -29,7 +29,6 @@ public class displaylog extends Activity
 	DataBaseHelper data;
 	String str_uname, current_date, uid;
 	String[] strmed_name, strmed_id, strqty, strdate, strtime;
-	String temp_date;
 	int date, month, cur_yr, yr, last_month, last_date1;
 	int prev_date, prev_month, prev_yr, i, flag = 0;
 	String date1, day;
@@ -339,9 +338,7 @@ public class displaylog extends Activity
 							yr = now.get(Calendar.YEAR) - 1;
 						}
 						date = last_date1;
-						temp_date = yr + "-" + last_month + "-" + date;
-
-						date1 = temp_date;
+						date1 = yr + "-" + last_month + "-" + date;
 
 					} else
 					{
@@ -370,9 +367,7 @@ public class displaylog extends Activity
 							yr = now.get(Calendar.YEAR) - 1;
 						}
 						date = last_date1;
-						temp_date = yr + "-" + last_month + "-" + date;
-
-						date1 = temp_date;
+						date1 = yr + "-" + last_month + "-" + date;
 					}
 				} else
 				{
@@ -443,9 +438,7 @@ public class displaylog extends Activity
 							yr = now.get(Calendar.YEAR) - 1;
 						}
 						date = last_date1;
-						temp_date = yr + "-" + last_month + "-" + date;
-
-						date1 = temp_date;
+						date1 = yr + "-" + last_month + "-" + date;
 
 					} else
 					{
@@ -474,9 +467,7 @@ public class displaylog extends Activity
 							yr = now.get(Calendar.YEAR) - 1;
 						}
 						date = last_date1;
-						temp_date = yr + "-" + last_month + "-" + date;
-
-						date1 = temp_date;
+						date1 = yr + "-" + last_month + "-" + date;
 					}
 					now.add(Calendar.MONTH, -1);
 					month = last_month;
